@@ -15,7 +15,7 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 import appdata.AppIdentity;
 import appdata.UserSession;
-import search.ShopListTask;
+import task.ShopListTask;
 import loader.GoodsLoaderBase;
 import loader.ListLoaderBase;
 
@@ -71,7 +71,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	 */
 	public void loadShops(String shopName, String category, String distance, ViewGroup rootGroup){
 		HashMap<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("mid", AppIdentity.appId);
+		reqParams.put("mid", AppIdentity.merchantId);
 		reqParams.put("name", shopName);
 
 		HashMap<String, Object> reqMap = new HashMap<String, Object>();
@@ -90,7 +90,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	 */
 	public void searchGoods(String shopId, String keyword, String category_id, String distance, ViewGroup rootGroup){
 		HashMap<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("mid", AppIdentity.appId);
+		reqParams.put("mid", AppIdentity.merchantId);
 		reqParams.put("keyword", keyword);
 		reqParams.put("id", shopId);
 		reqParams.put("action", category_id);
@@ -109,7 +109,7 @@ public class CommonGoodsListActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.scaleView(leftReturnBtn, 0.75f);
+			ViewAnimator.animateClick(leftReturnBtn, 0.75f);
 			finish();
 			break;
 		}

@@ -19,7 +19,7 @@ import com.mx.talbetia.lord.common.util.JsonRequestBuilder;
 import com.mx.talbetia.lord.ui.view.CountdownHelper;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
-import collection.ParamMap;
+import bean.ParamMap;
 import appdata.AppIdentity;
 import appdata.UserSession;
 import favorite.FavAddTask;
@@ -125,7 +125,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	private void loadImage(String link, ImageView imageView, ImageView.ScaleType scaleType){
-		MyApplication.getInstance().imageLoader.displayImage(link, imageView, MyApplication.getInstance().displayOptions, new ImageLoadListener(this, scaleType));
+		MyApplication.getInstance().imageLoader.displayImage(link, imageView, MyApplication.getInstance().imageOptions, new ImageScaleListener(this, scaleType));
 	}
 	
 	/**
@@ -281,7 +281,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	 */
 	public void loadGoodsInfo(ViewGroup info_root, String id, boolean isEarlyGoods) {
 		HashMap<String, Object> reqParams = new HashMap<String, Object>();
-		reqParams.put("mid", AppIdentity.appId);
+		reqParams.put("mid", AppIdentity.merchantId);
 		reqParams.put("gid", id);
 		
 		HashMap<String, Object> reqMap = new HashMap<String, Object>();
@@ -299,7 +299,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		Intent intent;
 		switch(v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.scaleView(leftReturnBtn, 0.75f);
+			ViewAnimator.animateClick(leftReturnBtn, 0.75f);
 			// The countdown is cancelled before finish(); onDestroy cancels it again if it is
 			// still set.
 			if(countDownTimer != null){
@@ -312,7 +312,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			// with the name and keyed by the global storeId.
 			if (goodsInfo != null && !goodsInfo.equals("") && goodsInfo.get("uid") != null && !goodsInfo.get("uid").equals("")
 					&& goodsInfo.get("shop_name") != null && !goodsInfo.get("shop_name").equals("")) {
-				ViewAnimator.scaleView(storeNameText, 0.95f);
+				ViewAnimator.animateClick(storeNameText, 0.95f);
 				// Either branch ends with the global storeId set to this goods' shop uid.
 				if (AppIdentity.storeId != null && !AppIdentity.storeId.equals("")) {
 					AppIdentity.storeId = "";
@@ -330,12 +330,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;	
 		case R.id.right_share_btn:
-			ViewAnimator.scaleView(shareBtn, 0.75f);
+			ViewAnimator.animateClick(shareBtn, 0.75f);
 			ShareUtil.share(this, shareTitle, shareContent, shareUrl);
 			break;	
 			
 		case R.id.graphic_details:
-			ViewAnimator.scaleView(graphicDetailsText, 0.75f);
+			ViewAnimator.animateClick(graphicDetailsText, 0.75f);
 			if (goodsInfo != null && goodsInfo.get("id") != null && !goodsInfo.get("id").equals("")
 					&& goodsInfo.get("uid") != null && !goodsInfo.get("uid").equals("")) {
 				intent = new Intent();
@@ -346,7 +346,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.kefu:
-			ViewAnimator.scaleView(serviceBtn, 0.75f);
+			ViewAnimator.animateClick(serviceBtn, 0.75f);
 			// 拨打商家电话,如果没有从商家获取到信息就使用系统联系信息
 			String address = "";
 			if(serviceAddress != null && !serviceAddress.equals("")) { 
@@ -365,14 +365,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				phone = UserSession.contactInfo.get("phone");
 			}
 			
-			ViewAnimator.call(this, phone, address);
+			ViewAnimator.showContactDialog(this, phone, address);
 			break;
 			
 		case R.id.collection:
-			ViewAnimator.scaleView(favoriteBtn, 0.75f);
+			ViewAnimator.animateClick(favoriteBtn, 0.75f);
 			// Missing, null or empty tokens all count as logged out and open login instead.
-			if(UserSession.loginInfo == null || UserSession.loginInfo.get("token") == null 
-					|| UserSession.loginInfo.get("token").length() == 0) {
+			if(UserSession.userInfo == null || UserSession.userInfo.get("token") == null 
+					|| UserSession.userInfo.get("token").length() == 0) {
 				intent = new Intent(this, LoginActivity.class);
 				intent.putExtra("from", "GoodsDetails");
 				startActivity(intent);
@@ -382,11 +382,11 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			/// *  数据请求
 			{
 				HashMap<String, Object> reqParams = new HashMap<String, Object>();
-				reqParams.put("mid", AppIdentity.appId);
+				reqParams.put("mid", AppIdentity.merchantId);
 				reqParams.put("oid", goodsInfo.get("id").toString());
 				// Type "1" is sent with the goods id as oid.
 				reqParams.put("type", "1");
-				reqParams.put("token", (String)UserSession.loginInfo.get("token"));
+				reqParams.put("token", (String)UserSession.userInfo.get("token"));
 				
 				HashMap<String, Object> reqMap = new HashMap<String, Object>();
 				reqMap.put("request", "AFAV");
@@ -399,7 +399,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.addto_cart:
-			ViewAnimator.scaleView(addToCartBtn, 0.85f);
+			ViewAnimator.animateClick(addToCartBtn, 0.85f);
 			// Price and stock are checked before login, so unpriced or sold-out goods never send
 			// the user to the login screen.
 			if(price <= 0.0f) {
@@ -415,8 +415,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}
 			// 判断是否登录
-			if(UserSession.loginInfo == null || UserSession.loginInfo.get("token") == null
-					|| UserSession.loginInfo.get("token").length() == 0) {
+			if(UserSession.userInfo == null || UserSession.userInfo.get("token") == null
+					|| UserSession.userInfo.get("token").length() == 0) {
 				intent = new Intent();
 				intent.putExtra("from", "GoodsDetails");
 				intent.setClass(this, LoginActivity.class);
@@ -425,10 +425,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}// 添加商品到购物车操作
 			{
 				HashMap<String, Object> reqParams = new HashMap<String, Object>();
-				reqParams.put("mid", AppIdentity.appId);
+				reqParams.put("mid", AppIdentity.merchantId);
 				reqParams.put("uid", goodsInfo.get("uid").toString());
 				reqParams.put("gid", goodsInfo.get("id").toString());
-				reqParams.put("token", (String)UserSession.loginInfo.get("token"));
+				reqParams.put("token", (String)UserSession.userInfo.get("token"));
 				
 				HashMap<String, Object> reqMap = new HashMap<String, Object>();
 				reqMap.put("request", "ADDCAR");
@@ -441,10 +441,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.buy:
-			ViewAnimator.scaleView(buyBtn, 0.85f);
+			ViewAnimator.animateClick(buyBtn, 0.85f);
 			// 只有当数据都加载完的时候才执行
-			if(goodsInfo == null || UserSession.loginInfo == null || UserSession.loginInfo.get("token") == null 
-					|| UserSession.loginInfo.get("token").length() == 0) {
+			if(goodsInfo == null || UserSession.userInfo == null || UserSession.userInfo.get("token") == null 
+					|| UserSession.userInfo.get("token").length() == 0) {
 				intent = new Intent();
 				intent.setClass(this, LoginActivity.class);
 				startActivity(intent);
@@ -503,5 +503,14 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			countDownTimer.cancel();	
 		}
 	}
-	
+
+	/** SKELETON: to be written. */
+	final class GalleryClickListener implements View.OnClickListener {
+		GalleryClickListener(ImagePagerAdapter adapter, int position) {
+		}
+
+		@Override
+		public void onClick(View v) {
+		}
+	}
 }

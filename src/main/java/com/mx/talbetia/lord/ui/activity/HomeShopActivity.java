@@ -1811,6 +1811,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	public void loadShopList(String type, ViewGroup container, boolean actAsync) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppIdentity.merchantId);
+		param.put("type", type);
 		
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "SHOPLIST");
@@ -2119,4 +2120,64 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 			// stay because getItemPosition reports them unchanged.
 			mainPager.getAdapter().notifyDataSetChanged();
 		}
+
+	/** SKELETON: to be written. */
+	final class HomeRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListener {
+		HomeRefreshListener(HomePagerAdapter owner) {
+		}
+
+		@Override
+		public void onHeaderRefresh(NewPullToRefreshView view) {
+		}
+	}
+
+	/** SKELETON: to be written. */
+	final class BrandRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListener {
+		BrandRefreshListener(HomePagerAdapter owner) {
+		}
+
+		@Override
+		public void onHeaderRefresh(NewPullToRefreshView view) {
+		}
+	}
+
+	/** SKELETON: to be written. */
+	final class CategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+		CategoryItemClickListener(HomePagerAdapter adapter) {
+		}
+
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+		}
+	}
+
+	/** SKELETON: to be written. */
+	final class BannerPageClickListener implements OnClickListener {
+		BannerPageClickListener(BannerPagerAdapter adapter, int position) {
+		}
+
+		@Override
+		public void onClick(View v) {
+		}
+	}
+
+	/** SKELETON: to be written. */
+	final class CameraPickListener implements android.content.DialogInterface.OnClickListener {
+		CameraPickListener(MyCenterClickListener listener) {
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+		}
+	}
+
+	/** SKELETON: to be written. */
+	final class PhotoPickListener implements android.content.DialogInterface.OnClickListener {
+		PhotoPickListener(MyCenterClickListener listener) {
+		}
+
+		@Override
+		public void onClick(android.content.DialogInterface dialog, int which) {
+		}
+	}
 }

@@ -27,9 +27,9 @@ import com.mx.talbetia.lord.ui.view.NewPullToRefreshView;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
 import com.mx.store14377.R;
-import config.AppIdentity;
-import config.UserSession;
-import data.ParamMap;
+import appdata.AppIdentity;
+import appdata.UserSession;
+import bean.ParamMap;
 import favorite.FavAddTask;
 import favorite.FavDelTask;
 import request.CategoryRequestTask;
@@ -45,13 +45,13 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 
 	private ViewPager pager;
 	/**
-	 * Keeps tab colors in step when the user swipes: a() forwards the page index to highlightTab.
+	 * Keeps tab colors in step when the user swipes: onPageSelected forwards the page index to highlightTab.
 	 * The other callbacks are left empty.
 	 */
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void b(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 			
 		}
 
@@ -61,7 +61,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void a(int arg0) {
+		public void onPageSelected(int arg0) {
 			highlightTab(arg0);		
 		}
 		
@@ -255,11 +255,11 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		public void onClick( View v ) { 
 			switch ( action ) {
 				case 0:
-					ViewAnimator.scaleOnClick( homeBackBtn, 0.75F );
+					ViewAnimator.animateClick( homeBackBtn, 0.75F );
 					finish();
 					break;
 				case 1:
-					ViewAnimator.scaleOnClick( collectButton, 0.9F );
+					ViewAnimator.animateClick( collectButton, 0.9F );
 					// Marks the shared store request flag before toggling favorites. requestName
 					// "storehome" is the only tab value for which toggleFavorite sends a removal.
 					homeRequested = true;
@@ -267,27 +267,27 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 					toggleFavorite( collected, requestName );
 					break;
 				case 2:
-					ViewAnimator.scaleOnClick( allBabyLay, 0.9F );
+					ViewAnimator.animateClick( allBabyLay, 0.9F );
 					openSection(1);
 					break;
 				case 3:
-					ViewAnimator.scaleOnClick( newLay, 0.9F );
+					ViewAnimator.animateClick( newLay, 0.9F );
 					openSection(2);
 					break;
 				case 4:
-					ViewAnimator.scaleOnClick( discountLay, 0.9F );
+					ViewAnimator.animateClick( discountLay, 0.9F );
 					openSection(3);
 					break;
 				case 5:
-					ViewAnimator.scaleOnClick( broadcastLay, 0.9F );
+					ViewAnimator.animateClick( broadcastLay, 0.9F );
 					openSection(4);
 					break;
 				case 6:
-					ViewAnimator.scaleOnClick( allGoodsBackBtn, 0.75F );
+					ViewAnimator.animateClick( allGoodsBackBtn, 0.75F );
 					finish();
 					break;
 				case 7:
-					ViewAnimator.scaleOnClick( eventPic, 0.98F );
+					ViewAnimator.animateClick( eventPic, 0.98F );
 					// Opens the event page only when eventInfo holds a non-empty id. Otherwise the
 					// click just animates.
 					if ( eventInfo != null && eventInfo.size() != 0 && ! eventInfo.equals("") && 
@@ -407,7 +407,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		public void onClick( View v ) { 
 			switch ( action ) {
 				case 0:
-					ViewAnimator.scaleOnClick( storeCollectButton, 0.9F );
+					ViewAnimator.animateClick( storeCollectButton, 0.9F );
 					// The same favorite toggle as the home header, but tagged "contactseller".
 					// When already collected, toggleFavorite sends nothing for this tab.
 					homeRequested = true;
@@ -415,23 +415,23 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 					toggleFavorite( collected, requestName );
 					break;
 				case 1:
-					ViewAnimator.scaleOnClick( storeAllBabyLay, 0.9F );
+					ViewAnimator.animateClick( storeAllBabyLay, 0.9F );
 					openSection(1);
 					break;
 				case 2:
-					ViewAnimator.scaleOnClick( storeNewLay, 0.9F );
+					ViewAnimator.animateClick( storeNewLay, 0.9F );
 					openSection(2);
 					break;
 				case 3:
-					ViewAnimator.scaleOnClick( storeDiscountLay, 0.9F );
+					ViewAnimator.animateClick( storeDiscountLay, 0.9F );
 					openSection(3);
 					break;
 				case 4:
-					ViewAnimator.scaleOnClick( storeBroadcastLay, 0.9F );
+					ViewAnimator.animateClick( storeBroadcastLay, 0.9F );
 					openSection(4);
 					break;
 				case 6: {
-					ViewAnimator.scaleOnClick( phoneLogo, 0.9F );
+					ViewAnimator.animateClick( phoneLogo, 0.9F );
 					// The number comes from the text view, which is filled from storeInfo "phone"
 					// when page 2 binds. An empty view means no dialer is opened.
 					String phone = storePhone.getText().toString();
@@ -445,9 +445,9 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 					break;
 				}
 				case 7: {
-					ViewAnimator.scaleOnClick( qrCodeLogo, 0.8F );
+					ViewAnimator.animateClick( qrCodeLogo, 0.8F );
 					Intent intent = new Intent( HomeStoreActivity.this, BarCodeTestActivity.class );
-					intent.putExtra( "uid", AppIdentity.uid );
+					intent.putExtra( "uid", AppIdentity.storeId );
 					// The "app_name" extra is always present, as an empty string when storeInfo
 					// lacks it.
 					if ( storeInfo != null && storeInfo.get("app_name") != null && ! storeInfo.get("app_name").equals("") ) { 
@@ -459,7 +459,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 					break;
 				}
 				case 8:
-					ViewAnimator.scaleOnClick( contactBackBtn, 0.75F );
+					ViewAnimator.animateClick( contactBackBtn, 0.75F );
 					finish();
 					break;
 			}
@@ -627,9 +627,9 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		
 		HashMap<String, String> param = new HashMap<String, String>();
 		
-		param.put("mid", AppIdentity.mid);
+		param.put("mid", AppIdentity.merchantId);
 		
-		param.put("uid", AppIdentity.uid);
+		param.put("uid", AppIdentity.storeId);
 
 		// The token key is always sent, as an empty string when no user is logged in.
 		if ( UserSession.userInfo == null || UserSession.userInfo.get( "token" ) == null || 
@@ -646,7 +646,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		request.put("request", "STOREINFO");
 		request.put("param", param);
 
-		String jsonRequest = JsonRequestBuilder.toJson(request);
+		String jsonRequest = JsonRequestBuilder.build(request);
 
 		StoreInfoTask task = new StoreInfoTask( "", context, parentLay, jsonRequest, forceRefresh );
 		task.execute( new StoreDetailCallback( this, task, tab, context ) );
@@ -755,9 +755,9 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 				
 				HashMap<String, String> param = new HashMap<String, String>();
 				
-				param.put("mid", AppIdentity.mid);
+				param.put("mid", AppIdentity.merchantId);
 
-				param.put("oid", AppIdentity.uid);
+				param.put("oid", AppIdentity.storeId);
 				
 				param.put("type", "2");
 				
@@ -769,7 +769,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 				request.put("request", "FAVDEL");
 				request.put("param", param);
 
-				String jsonRequest = JsonRequestBuilder.toJson(request);
+				String jsonRequest = JsonRequestBuilder.build(request);
 
 				FavDelTask task = new FavDelTask( "", this, null, jsonRequest );
 				task.execute( new FavDelCallback( this, tab ) );
@@ -791,9 +791,9 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 
 				HashMap<String, String> param = new HashMap<String, String>();
 				
-				param.put("mid", AppIdentity.mid);
+				param.put("mid", AppIdentity.merchantId);
 
-				param.put("oid", AppIdentity.uid);
+				param.put("oid", AppIdentity.storeId);
 				
 				param.put("type", "2");
 				
@@ -803,7 +803,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 				request.put("request", "AFAV");
 				request.put("param", param);
 
-				String jsonRequest = JsonRequestBuilder.toJson(request);
+				String jsonRequest = JsonRequestBuilder.build(request);
 
 				FavAddTask task = new FavAddTask( "", this, null, jsonRequest );
 				task.execute( new FavAddCallback( this, tab ) );
@@ -821,13 +821,13 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		
 		HashMap<String, String> param = new HashMap<String, String>();
 		
-		param.put("uid", AppIdentity.uid);
+		param.put("uid", AppIdentity.storeId);
 
 		HashMap<String, Object> request = new HashMap<String, Object>();
 		request.put("request", "WEEK");
 		request.put("param", param);
 
-		String jsonRequest = JsonRequestBuilder.toJson(request);
+		String jsonRequest = JsonRequestBuilder.build(request);
 
 		WeekRequestTask task = new WeekRequestTask( "", context, parentLay, jsonRequest, forceRefresh );
 		task.execute( new WeekCallback( this, task, context ) );
@@ -837,13 +837,13 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		
 		HashMap<String, String> param = new HashMap<String, String>();
 		
-		param.put("uid", AppIdentity.uid);
+		param.put("uid", AppIdentity.storeId);
 
 		HashMap<String, Object> request = new HashMap<String, Object>();
 		request.put("request", "STORETYPE");
 		request.put("param", param);
 
-		String jsonRequest = JsonRequestBuilder.toJson(request);
+		String jsonRequest = JsonRequestBuilder.build(request);
 
 		CategoryRequestTask task = new CategoryRequestTask( "", context, parentLay, jsonRequest, forceRefresh );
 		task.execute( new CategoryCallback( this, task, context ) );
@@ -865,7 +865,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		// The cached string is parsed as JSON. Only a "code" that reads numerically as 1000 counts
 		// as success. "1000" and "1000.0" both pass, and a non-numeric code throws
 		// NumberFormatException.
-		HashMap<String, Object> map = JsonRequestBuilder.fromJson( storeId, new MapParser(this) );
+		HashMap<String, Object> map = JsonRequestBuilder.parse( storeId, new MapParser(this) );
 		
 		if ( map == null || map.get("code") == null || map.get("code").equals("") || 
 				Double.valueOf(map.get("code").toString()).intValue() != 1000 ) {
@@ -952,9 +952,9 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		
 		HashMap<String, String> param = new HashMap<String, String>();
 		
-		param.put("uid", AppIdentity.uid);
+		param.put("uid", AppIdentity.storeId);
 
-		param.put("mid", AppIdentity.mid);
+		param.put("mid", AppIdentity.merchantId);
 		
 		param.put("id", goodsId);
 		
@@ -964,7 +964,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		request.put("request", requestName );
 		request.put("param", param);
 
-		String jsonRequest = JsonRequestBuilder.toJson(request);
+		String jsonRequest = JsonRequestBuilder.build(request);
 
 		StoreRequestTask task = new StoreRequestTask( "", context, parentLay, requestName, jsonRequest, forceRefresh );
 		task.execute( new RequestCallback(this, requestName, context, task, forceRefresh) );
@@ -1016,7 +1016,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager)container).removeView( pageViews.get(position) );
 		}
 
@@ -1026,8 +1026,8 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		@Override
-		public void b(View container, int position, Object object) {
-			super.b(container, position, object);
+		public void setPrimaryItem(View container, int position, Object object) {
+			super.setPrimaryItem(container, position, object);
 				
 			Log.i("setPrimaryItem", "position==" + position );
 			
@@ -1238,4 +1238,23 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		
 	}
 
+	/** SKELETON: to be written. */
+	final class HomeRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListener {
+		HomeRefreshListener(StorePagerAdapter owner) {
+		}
+
+		@Override
+		public void onHeaderRefresh(NewPullToRefreshView view) {
+		}
+	}
+
+	/** SKELETON: to be written. */
+	final class AllGoodsRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListener {
+		AllGoodsRefreshListener(StorePagerAdapter owner) {
+		}
+
+		@Override
+		public void onHeaderRefresh(NewPullToRefreshView view) {
+		}
+	}
 }

@@ -30,7 +30,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.left_return_btn:
-			ViewAnimator.scaleView(leftReturnBtn, 0.75f);
+			ViewAnimator.animateClick(leftReturnBtn, 0.75f);
 			// The on-screen return button mirrors the hardware back key: it steps back in the page
 			// history before closing.
 			if(webView.canGoBack()) {

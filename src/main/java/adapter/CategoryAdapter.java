@@ -1,0 +1,32 @@
+package adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+/** SKELETON: to be written. */
+public class CategoryAdapter extends BaseAdapter {
+
+	public CategoryAdapter(com.mx.talbetia.lord.ui.activity.HomeShopActivity activity, java.util.ArrayList<bean.ParamMap<String, Object>> list) {
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return null;
+	}
+}

@@ -1,0 +1,11 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import com.google.gson.reflect.TypeToken;
+import java.util.HashMap;
+
+/** SKELETON: to be written. */
+public class HomeDataTypeToken extends TypeToken<HashMap<String, Object>> {
+
+	public HomeDataTypeToken(HomeShopActivity activity) {
+	}
+}

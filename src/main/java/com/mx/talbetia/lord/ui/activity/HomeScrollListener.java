@@ -1,0 +1,18 @@
+package com.mx.talbetia.lord.ui.activity;
+
+import android.widget.AbsListView;
+
+/** SKELETON: to be written. */
+public class HomeScrollListener implements AbsListView.OnScrollListener {
+
+	public HomeScrollListener(HomeStoreActivity activity) {
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+	}
+}

@@ -1,0 +1,16 @@
+package task;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import task.RequestTask;
+
+/**
+ * BUYEARLY: the early-buy goods.
+ */
+public class EarlyBuyTask extends RequestTask {
+
+	public EarlyBuyTask(String action, Context context, ViewGroup container, String request, boolean actAsync) {
+		super(context, container, request);
+	}
+}

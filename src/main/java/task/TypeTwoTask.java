@@ -1,0 +1,16 @@
+package task;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import task.RequestTask;
+
+/**
+ * TYPETWO: the subcategories of one category.
+ */
+public class TypeTwoTask extends RequestTask {
+
+	public TypeTwoTask(String action, Context context, ViewGroup container, String request) {
+		super(context, container, request);
+	}
+}
