@@ -1,23 +1,48 @@
 package adapter;
 
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.TextView;
 
-/** SKELETON: to be written. */
+import java.util.ArrayList;
+
+import bean.ParamMap;
+
+import com.mx.store14377.R;
+import com.mx.talbetia.lord.ui.activity.HomeShopActivity;
+import com.mx.talbetia.lord.ui.activity.HomeStoreActivity;
+import com.mx.talbetia.lord.ui.view.PageNavigator;
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
+
+/**
+ * The brand page's list: one row per brand shop with its logo, name and up to three of its
+ * goods' pictures; a row opens the shop's HomeStoreActivity.
+ */
 public class BrandShopAdapter extends BaseAdapter {
 
-	public BrandShopAdapter() {
+	private static final int[] GOODS_IDS = { R.id.item_brand_shop_goods1, R.id.item_brand_shop_goods2,
+			R.id.item_brand_shop_goods3 };
+
+	private final HomeShopActivity activity;
+	private final ArrayList<ParamMap<String, Object>> list;
+
+	public BrandShopAdapter(HomeShopActivity activity, ArrayList<ParamMap<String, Object>> list) {
+		this.activity = activity;
+		this.list = list;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return list.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return list.get(position);
 	}
 
 	@Override
@@ -26,7 +51,28 @@ public class BrandShopAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		View row = convertView != null ? convertView
+				: activity.getLayoutInflater().inflate(R.layout.item_brand_shop, parent, false);
+		ParamMap<String, Object> shop = list.get(position);
+		((TextView) row.findViewById(R.id.item_brand_shop_name)).setText(String.valueOf(shop.get("app_name")));
+		ViewAnimator.loadImage(String.valueOf(shop.get("pic")), (ImageView) row.findViewById(R.id.item_brand_shop_logo),
+				ScaleType.CENTER_CROP);
+		ArrayList<?> goods = (ArrayList<?>) shop.get("threegood");
+		for (int i = 0; i < GOODS_IDS.length; i++) {
+			ImageView goodsImage = (ImageView) row.findViewById(GOODS_IDS[i]);
+			goodsImage.setVisibility(i < goods.size() ? View.VISIBLE : View.INVISIBLE);
+			if (i < goods.size()) {
+				ViewAnimator.loadImage(String.valueOf(((ParamMap<?, ?>) goods.get(i)).get("picture")), goodsImage,
+						ScaleType.CENTER_CROP);
+			}
+		}
+		row.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PageNavigator.navigate(position, activity, HomeStoreActivity.class, "HOMESHOP", list, null);
+			}
+		});
+		return row;
 	}
 }

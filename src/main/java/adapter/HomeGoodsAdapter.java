@@ -1,23 +1,44 @@
 package adapter;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.TextView;
 
-/** SKELETON: to be written. */
-public class HomeGoodsAdapter extends BaseAdapter {
+import java.util.ArrayList;
 
-	public HomeGoodsAdapter() {
+import bean.ParamMap;
+
+import com.mx.store14377.R;
+import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
+
+/**
+ * The home page's goods rows: picture, name and price (the discount price when there is one); a
+ * tapped row opens its GoodsDetailsActivity with "gid".
+ */
+public class HomeGoodsAdapter extends BaseAdapter implements View.OnClickListener {
+
+	private final Activity activity;
+	private final ArrayList<ParamMap<String, Object>> goods;
+
+	public HomeGoodsAdapter(Activity activity, ArrayList<ParamMap<String, Object>> goods) {
+		this.activity = activity;
+		this.goods = goods;
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return goods.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return goods.get(position);
 	}
 
 	@Override
@@ -27,6 +48,23 @@ public class HomeGoodsAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		View row = convertView != null ? convertView
+				: activity.getLayoutInflater().inflate(R.layout.item_home_goods, parent, false);
+		ParamMap<String, Object> item = goods.get(position);
+		String price = "0".equals(item.get("dprice")) ? (String) item.get("price") : (String) item.get("dprice");
+		((TextView) row.findViewById(R.id.item_home_goods_name)).setText((String) item.get("name"));
+		((TextView) row.findViewById(R.id.item_home_goods_price)).setText(activity.getString(R.string.currency_symbol) + price);
+		ViewAnimator.loadImage((String) item.get("picture"), (ImageView) row.findViewById(R.id.item_home_goods_pic), ScaleType.CENTER_CROP);
+		row.setTag(item.get("id"));
+		row.setOnClickListener(this);
+		return row;
+	}
+
+	@Override
+	public void onClick(View row) {
+		ViewAnimator.animateClick(row, 0.95f);
+		Intent intent = new Intent(activity, GoodsDetailsActivity.class);
+		intent.putExtra("gid", (String) row.getTag());
+		activity.startActivity(intent);
 	}
 }

@@ -1,23 +1,58 @@
 package adapter;
 
+import android.content.Context;
+import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.TextView;
 
-/** SKELETON: to be written. */
+import java.util.ArrayList;
+import java.util.List;
+
+import bean.ParamMap;
+
+import com.mx.talbetia.lord.ui.view.ViewAnimator;
+import com.mx.store14377.R;
+
+/**
+ * The cart's rows: each shop's name followed by its goods. While editing, every goods row shows a
+ * check box that adds or removes the goods' id in the selected ids and tells the page through the
+ * handler that its rows changed.
+ */
 public class ShoppingCartAdapter extends BaseAdapter {
 
-	public ShoppingCartAdapter() {
+	private final Context context;
+	private final ArrayList<ParamMap<String, Object>> items;
+	private final List<String> selectedIds;
+	private final Handler handler;
+	private boolean editing = false;
+
+	public ShoppingCartAdapter(Context context, ArrayList<ParamMap<String, Object>> items, List<String> selectedIds, Handler handler) {
+		this.context = context;
+		this.items = items;
+		this.selectedIds = selectedIds;
+		this.handler = handler;
+	}
+
+	public void setEditing(boolean editing) {
+		this.editing = editing;
+		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return 0;
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return null;
+		return items.get(position);
 	}
 
 	@Override
@@ -27,6 +62,42 @@ public class ShoppingCartAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.item_shopping_cart, parent, false);
+		}
+		ParamMap<String, Object> item = items.get(position);
+		TextView shopName = (TextView) convertView.findViewById(R.id.cart_shop_name);
+		View goodsLayout = convertView.findViewById(R.id.cart_goods_lay);
+		// Shop rows have no goods id.
+		if (item.get("id") == null) {
+			shopName.setVisibility(View.VISIBLE);
+			goodsLayout.setVisibility(View.GONE);
+			shopName.setText((String) item.get("app_name"));
+			return convertView;
+		}
+		shopName.setVisibility(View.GONE);
+		goodsLayout.setVisibility(View.VISIBLE);
+		final String id = (String) item.get("id");
+		String price = "0".equals(item.get("dprice")) ? (String) item.get("price") : (String) item.get("dprice");
+		((TextView) convertView.findViewById(R.id.cart_goods_name)).setText((String) item.get("name"));
+		((TextView) convertView.findViewById(R.id.cart_goods_price)).setText(context.getString(R.string.currency_symbol) + price);
+		((TextView) convertView.findViewById(R.id.cart_goods_num)).setText("×" + item.get("num"));
+		ViewAnimator.loadImage((String) item.get("picture"), (ImageView) convertView.findViewById(R.id.cart_goods_pic), ScaleType.CENTER_CROP);
+
+		CheckBox check = (CheckBox) convertView.findViewById(R.id.cart_goods_check);
+		check.setVisibility(editing ? View.VISIBLE : View.GONE);
+		check.setChecked(selectedIds.contains(id));
+		check.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (selectedIds.contains(id)) {
+					selectedIds.remove(id);
+				} else {
+					selectedIds.add(id);
+				}
+				handler.sendEmptyMessage(0);
+			}
+		});
+		return convertView;
 	}
 }

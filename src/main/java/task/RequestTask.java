@@ -60,7 +60,7 @@ public class RequestTask {
 	}
 
 	/** The response body, or null when the server can't be reached. */
-	static String post(String json) {
+	public static String post(String json) {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.requestUrl).openConnection();
 			connection.setConnectTimeout(10000);

@@ -1,14 +1,13 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import task.TaskCallback;
+import com.mx.store14377.R;
 
-/** SKELETON: to be written. */
-public class AddToCartCallback implements TaskCallback {
+/**
+ * Says in a toast whether the goods went into the cart.
+ */
+public class AddToCartCallback extends FavoriteCallback {
 
 	public AddToCartCallback(GoodsDetailsActivity activity) {
-	}
-
-	@Override
-	public void onResponse(String response) {
+		super(activity, R.string.cart_done, R.string.cart_failed);
 	}
 }

@@ -1,18 +1,11 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import android.widget.AbsListView;
-
-/** SKELETON: to be written. */
-public class AllGoodsScrollListener implements AbsListView.OnScrollListener {
+/**
+ * Shows the all-goods list's footer text once the loaded list is scrolled to its end.
+ */
+public class AllGoodsScrollListener extends HomeScrollListener {
 
 	public AllGoodsScrollListener(HomeStoreActivity activity) {
-	}
-
-	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
-	}
-
-	@Override
-	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		super(activity.allGoodsNoGoods);
 	}
 }

@@ -1,14 +1,12 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import task.TaskCallback;
-
-/** SKELETON: to be written. */
-public class FavDelCallback implements TaskCallback {
+/**
+ * Takes the FAVDEL response for the shop: on success the header of tab shows it no longer
+ * followed; a failure is a toast.
+ */
+public class FavDelCallback extends FavAddCallback {
 
 	public FavDelCallback(HomeStoreActivity activity, String tab) {
-	}
-
-	@Override
-	public void onResponse(String response) {
+		super(activity, tab, "N");
 	}
 }

@@ -504,13 +504,20 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	/** SKELETON: to be written. */
+	/**
+	 * A tap on a picture of the pager opens the graphic details, as dragging past the last one does.
+	 * The pages exist only once goodsInfo is filled.
+	 */
 	final class GalleryClickListener implements View.OnClickListener {
 		GalleryClickListener(ImagePagerAdapter adapter, int position) {
 		}
 
 		@Override
 		public void onClick(View v) {
+			Intent intent = new Intent(GoodsDetailsActivity.this, HtmlGraphicDetailsActivity.class);
+			intent.putExtra("uid", goodsInfo.get("uid").toString());
+			intent.putExtra("id", goodsInfo.get("id").toString());
+			startActivity(intent);
 		}
 	}
 }

@@ -1,14 +1,52 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
+
+import com.mx.talbetia.lord.common.util.JsonRequestBuilder;
+
+import appdata.UserSession;
+import bean.ParamMap;
+import loader.GoodsLoaderBase;
+import task.ShopListTask;
 import task.TaskCallback;
 
-/** SKELETON: to be written. */
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows a goods search's result in the list, or the no-goods view when nothing was found or the
+ * search failed. The result comes whole, so nothing more will come after it.
+ */
 public class GoodsSearchCallback implements TaskCallback {
 
-	public GoodsSearchCallback(CommonGoodsListActivity activity, task.ShopListTask task) {
+	final CommonGoodsListActivity activity;
+
+	public GoodsSearchCallback(CommonGoodsListActivity activity, ShopListTask task) {
+		this.activity = activity;
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public void onResponse(String response) {
+		HashMap<String, Object> map = JsonRequestBuilder.parse(response, null);
+		ArrayList<ParamMap<String, Object>> list = new ArrayList<ParamMap<String, Object>>();
+		if (map != null && map.get("code") != null && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
+			list = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		}
+		UserSession.cachedList = list;
+		activity.hasMore = false;
+		activity.isSearching = false;
+		showList(list);
+		int noGoods = list.isEmpty() ? View.VISIBLE : View.GONE;
+		activity.loadingLayout.setVisibility(View.GONE);
+		activity.noGoodsText.setVisibility(noGoods);
+		activity.noGoodsButton.setVisibility(noGoods);
+	}
+
+	/** Puts the rows into the list through the goods adapter, which also opens a tapped row. */
+	void showList(ArrayList<ParamMap<String, Object>> list) {
+		activity.goodsLoader = new GoodsLoaderBase(activity, list);
+		activity.goodsListView.setAdapter(activity.goodsLoader);
+		activity.goodsListView.setOnItemClickListener(activity.goodsLoader);
 	}
 }

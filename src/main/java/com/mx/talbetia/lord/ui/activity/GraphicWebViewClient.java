@@ -1,10 +1,13 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import android.webkit.WebViewClient;
+import android.app.Activity;
 
-/** SKELETON: to be written. */
-public class GraphicWebViewClient extends WebViewClient {
+/**
+ * The graphic-details page's client: its links open inside the same WebView, as in HtmlActivity.
+ */
+public class GraphicWebViewClient extends HtmlWebViewClient {
 
-	public GraphicWebViewClient(HtmlGraphicDetailsActivity activity) {
+	public GraphicWebViewClient(Activity activity) {
+		super(activity);
 	}
 }

@@ -1,11 +1,20 @@
 package com.mx.talbetia.lord.ui.activity;
 
+import android.view.View;
 import android.widget.AbsListView;
 
-/** SKELETON: to be written. */
+import appdata.UserSession;
+
+/**
+ * Shows the footer's no-more-goods text once the home list, with its goods loaded, is scrolled to
+ * its end: GOODS sends every goods at once.
+ */
 public class HomeListScrollListener implements AbsListView.OnScrollListener {
 
+	private final HomeShopActivity activity;
+
 	public HomeListScrollListener(HomeShopActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -14,5 +23,8 @@ public class HomeListScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		if (UserSession.goodsList != null && firstVisibleItem + visibleItemCount >= totalItemCount) {
+			activity.noGoodsText.setVisibility(View.VISIBLE);
+		}
 	}
 }

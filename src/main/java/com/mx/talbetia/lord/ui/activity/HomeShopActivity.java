@@ -288,7 +288,9 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 
 			// The ad area is shown only when the chosen picture can be loaded as a bitmap here;
 			// otherwise it stays hidden.
-			if (ImageUtils.loadBitmap((String) adArray.get(size - 1).get("picture"), this) != null) {
+			Bitmap adBitmap = ImageUtils.loadBitmap((String) adArray.get(size - 1).get("picture"), this);
+			if (adBitmap != null) {
+				adPullDoorView.setBgImage(adBitmap);
 				adPullDoorView.setVisibility(View.VISIBLE);
 			} else {
 				adPullDoorView.setVisibility(View.GONE);
@@ -2121,63 +2123,118 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 			mainPager.getAdapter().notifyDataSetChanged();
 		}
 
-	/** SKELETON: to be written. */
+	/** Pull-to-refresh on the home page: reloads the goods; GoodsResponseHandler ends the refresh. */
 	final class HomeRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListener {
 		HomeRefreshListener(HomePagerAdapter owner) {
 		}
 
 		@Override
 		public void onHeaderRefresh(NewPullToRefreshView view) {
+			loadGoods("", "", "", (ViewGroup) homePageView, false);
 		}
 	}
 
-	/** SKELETON: to be written. */
+	/**
+	 * Pull-to-refresh on the brand page: loads the brand list again; its response handler ends the
+	 * refresh.
+	 */
 	final class BrandRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListener {
 		BrandRefreshListener(HomePagerAdapter owner) {
 		}
 
 		@Override
 		public void onHeaderRefresh(NewPullToRefreshView view) {
+			loadShopListByType("0", "", "", (ViewGroup) brandPageView, false);
 		}
 	}
 
-	/** SKELETON: to be written. */
+	/**
+	 * A tap on a category marks it and loads its subcategories; their response handler shows the
+	 * category's picture in the billboard.
+	 */
 	final class CategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 		CategoryItemClickListener(HomePagerAdapter adapter) {
 		}
 
 		@Override
 		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			categoryAdapter.setSelected(position);
+			loadShops(true, categoryDataList.get(position).get("id").toString());
 		}
 	}
 
-	/** SKELETON: to be written. */
+	/** A tapped banner opens its event; the placeholder shown without banners opens nothing. */
 	final class BannerPageClickListener implements OnClickListener {
+		private final int position;
+
 		BannerPageClickListener(BannerPagerAdapter adapter, int position) {
+			this.position = position;
 		}
 
 		@Override
 		public void onClick(View v) {
+			if (bannerList == null || bannerList.isEmpty()) {
+				return;
+			}
+			Intent intent = new Intent(HomeShopActivity.this, MallEventActivity.class);
+			intent.putExtra("id", bannerList.get(position).get("id").toString());
+			intent.putExtra("from", "homeShop");
+			startActivity(intent);
 		}
 	}
 
-	/** SKELETON: to be written. */
+	static final int CAMERA_REQUEST = 1;
+	static final int PHOTO_REQUEST = 2;
+
+	/** Takes a new head picture with the camera. */
 	final class CameraPickListener implements android.content.DialogInterface.OnClickListener {
 		CameraPickListener(MyCenterClickListener listener) {
 		}
 
 		@Override
 		public void onClick(android.content.DialogInterface dialog, int which) {
+			startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
 		}
 	}
 
-	/** SKELETON: to be written. */
+	/** Picks the head picture among the photos. */
 	final class PhotoPickListener implements android.content.DialogInterface.OnClickListener {
 		PhotoPickListener(MyCenterClickListener listener) {
 		}
 
 		@Override
 		public void onClick(android.content.DialogInterface dialog, int which) {
+			startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PHOTO_REQUEST);
 		}
+	}
+
+	/**
+	 * The picture taken (the "data" Bitmap extra) or picked (its Uri) becomes the head, kept as
+	 * Base64 PNG under "HeadPortrait", which onStart reads.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null) {
+			return;
+		}
+		Bitmap picture = null;
+		if (requestCode == CAMERA_REQUEST) {
+			picture = (Bitmap) data.getParcelableExtra("data");
+		} else if (requestCode == PHOTO_REQUEST) {
+			try (java.io.InputStream in = getContentResolver().openInputStream(data.getData())) {
+				picture = BitmapFactory.decodeStream(in);
+			} catch (java.io.IOException e) {
+				Log.w("HomeShopActivity", "head picture unreadable", e);
+			}
+		}
+		if (picture == null) {
+			return;
+		}
+		myCenterHeadImage.setImageBitmap(picture);
+		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+		PreferenceHelper.getInstance().getPreferences().edit()
+				.putString("HeadPortrait", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).apply();
 	}
 }

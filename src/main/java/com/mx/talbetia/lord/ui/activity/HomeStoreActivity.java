@@ -1238,23 +1238,27 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		
 	}
 
-	/** SKELETON: to be written. */
+	/** Pulling the home list down reloads the new goods. */
 	final class HomeRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListener {
 		HomeRefreshListener(StorePagerAdapter owner) {
 		}
 
 		@Override
 		public void onHeaderRefresh(NewPullToRefreshView view) {
+			newGoodsRequested = true;
+			loadStoreRequest(HomeStoreActivity.this, "0", "", "NEWGOOD", (ViewGroup) homeView, true);
 		}
 	}
 
-	/** SKELETON: to be written. */
+	/** Pulling the all-goods list down reloads it. */
 	final class AllGoodsRefreshListener implements NewPullToRefreshView.OnHeaderRefreshListener {
 		AllGoodsRefreshListener(StorePagerAdapter owner) {
 		}
 
 		@Override
 		public void onHeaderRefresh(NewPullToRefreshView view) {
+			allGoodsRequested = true;
+			loadStoreRequest(HomeStoreActivity.this, "", "", "GLIST", (ViewGroup) allGoodsView, true);
 		}
 	}
 }

@@ -1,14 +1,24 @@
 package com.mx.talbetia.lord.ui.activity;
 
-import task.TaskCallback;
+import bean.ParamMap;
+import loader.ListLoaderBase;
+import task.ShopListTask;
 
-/** SKELETON: to be written. */
-public class ShopListCallback implements TaskCallback {
+import java.util.ArrayList;
 
-	public ShopListCallback(CommonGoodsListActivity activity, task.ShopListTask task) {
+/**
+ * Shows a shop search's result as a goods search's is shown, with shop rows.
+ */
+public class ShopListCallback extends GoodsSearchCallback {
+
+	public ShopListCallback(CommonGoodsListActivity activity, ShopListTask task) {
+		super(activity, task);
 	}
 
 	@Override
-	public void onResponse(String response) {
+	void showList(ArrayList<ParamMap<String, Object>> list) {
+		activity.listLoader = new ListLoaderBase(activity, list);
+		activity.goodsListView.setAdapter(activity.listLoader);
+		activity.goodsListView.setOnItemClickListener(activity.listLoader);
 	}
 }
