@@ -36,6 +36,15 @@ public class JsonRequestBuilder {
 		}
 	}
 
+	/** The response's "result" when its code is 1000, else null: a failure that the screen reports. */
+	public static Object result(String json, TypeToken<?> token) {
+		HashMap<String, Object> map = parse(json, token);
+		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000) {
+			return null;
+		}
+		return map.get("result");
+	}
+
 	private static Object toValue(JsonElement element) {
 		if (element.isJsonObject()) {
 			ParamMap<String, Object> map = new ParamMap<String, Object>();

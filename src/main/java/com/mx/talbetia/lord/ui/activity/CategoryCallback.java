@@ -3,6 +3,8 @@ package com.mx.talbetia.lord.ui.activity;
 import android.content.Context;
 import android.view.View;
 
+import com.mx.talbetia.lord.common.util.JsonRequestBuilder;
+
 import java.util.ArrayList;
 
 import bean.ParamMap;
@@ -27,7 +29,7 @@ public class CategoryCallback implements TaskCallback {
 	@Override
 	public void onResponse(String response) {
 		activity.categoryRequested = false;
-		activity.categoryList = (ArrayList<ParamMap<String, Object>>) MapParser.result(activity, response);
+		activity.categoryList = (ArrayList<ParamMap<String, Object>>) JsonRequestBuilder.result(response, new MapParser(activity));
 		if (activity.categoryList == null || activity.categoryList.isEmpty()) {
 			activity.categoryLay.setVisibility(View.GONE);
 			return;

@@ -5,7 +5,6 @@ import android.widget.ImageView.ScaleType;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import appdata.UserSession;
 import bean.ParamMap;
@@ -31,12 +30,12 @@ public class EarlyBuyResponseHandler implements TaskCallback {
 	@Override
 	public void onResponse(String response) {
 		activity.categoryBannerLoading = false;
-		HashMap<String, Object> resultMap = JsonRequestBuilder.parse(response, new ListTypeToken(activity));
-		if (resultMap == null || resultMap.get("code") == null || Double.valueOf(resultMap.get("code").toString()).intValue() != 1000) {
+		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
+		if (result == null) {
 			Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		UserSession.earlyBuyList = (ArrayList<ParamMap<String, Object>>) resultMap.get("result");
+		UserSession.earlyBuyList = (ArrayList<ParamMap<String, Object>>) result;
 		if (UserSession.earlyBuyList.isEmpty()) {
 			activity.earlyListeningLayout.setVisibility(View.GONE);
 			return;

@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.activity;
 import android.widget.Toast;
 
 import com.mx.store14377.R;
+import com.mx.talbetia.lord.common.util.JsonRequestBuilder;
 import task.TaskCallback;
 
 /**
@@ -28,7 +29,7 @@ public class FavAddCallback implements TaskCallback {
 	@Override
 	public void onResponse(String response) {
 		activity.homeRequested = false;
-		if (MapParser.result(activity, response) == null) {
+		if (JsonRequestBuilder.result(response, new MapParser(activity)) == null) {
 			Toast.makeText(activity, R.string.store_request_failed, Toast.LENGTH_SHORT).show();
 		} else if (activity.storeInfo != null) {
 			activity.storeInfo.put("collect", collect);

@@ -7,7 +7,6 @@ import com.mx.talbetia.lord.common.util.JsonRequestBuilder;
 
 import task.TaskCallback;
 
-import java.util.HashMap;
 
 /**
  * Says in a toast whether the goods became a favourite. AddToCartCallback does the same for the
@@ -30,8 +29,7 @@ public class FavoriteCallback implements TaskCallback {
 
 	@Override
 	public void onResponse(String response) {
-		HashMap<String, Object> map = JsonRequestBuilder.parse(response, null);
-		boolean done = map != null && map.get("code") != null && Double.valueOf(map.get("code").toString()).intValue() == 1000;
+		boolean done = JsonRequestBuilder.result(response, null) != null;
 		Toast.makeText(activity, done ? doneText : failedText, Toast.LENGTH_SHORT).show();
 	}
 }

@@ -17,7 +17,6 @@ import server.ServerConfig;
 import task.TaskCallback;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Shows the goods of a GINFO response: fills the screen's views and the fields its buttons read,
@@ -36,12 +35,12 @@ public class GoodsInfoCallback implements TaskCallback {
 	@SuppressWarnings("unchecked")
 	public void onResponse(String response) {
 		GoodsDetailsActivity a = activity;
-		HashMap<String, Object> map = JsonRequestBuilder.parse(response, null);
-		if (map == null || map.get("code") == null || Double.valueOf(map.get("code").toString()).intValue() != 1000) {
+		Object result = JsonRequestBuilder.result(response, null);
+		if (result == null) {
 			Toast.makeText(a, R.string.goods_load_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ParamMap<String, Object> goods = (ParamMap<String, Object>) map.get("result");
+		ParamMap<String, Object> goods = (ParamMap<String, Object>) result;
 		a.goodsInfo = goods;
 		UserSession.cachedGoodsInfo = goods;
 		ParamMap<String, Object> shop = new ParamMap<String, Object>();

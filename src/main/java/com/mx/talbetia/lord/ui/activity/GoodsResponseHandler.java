@@ -3,7 +3,6 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import adapter.HomeGoodsAdapter;
 import appdata.UserSession;
@@ -29,12 +28,12 @@ public class GoodsResponseHandler implements TaskCallback {
 	public void onResponse(String response) {
 		activity.mallEventLoaded = false;
 		activity.homePullToRefresh.onHeaderRefreshComplete();
-		HashMap<String, Object> resultMap = JsonRequestBuilder.parse(response, new ListTypeToken(activity));
-		if (resultMap == null || resultMap.get("code") == null || Double.valueOf(resultMap.get("code").toString()).intValue() != 1000) {
+		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
+		if (result == null) {
 			activity.noGoodsText.setVisibility(View.VISIBLE);
 			return;
 		}
-		UserSession.goodsList = (ArrayList<ParamMap<String, Object>>) resultMap.get("result");
+		UserSession.goodsList = (ArrayList<ParamMap<String, Object>>) result;
 		activity.goodsAdapter = new HomeGoodsAdapter(activity, UserSession.goodsList);
 		activity.homeGoodsList.setAdapter(activity.goodsAdapter);
 		activity.noGoodsText.setVisibility(UserSession.goodsList.isEmpty() ? View.VISIBLE : View.GONE);

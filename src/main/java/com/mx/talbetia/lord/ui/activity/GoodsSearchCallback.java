@@ -11,7 +11,6 @@ import task.ShopListTask;
 import task.TaskCallback;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Shows a goods search's result in the list, or the no-goods view when nothing was found or the
@@ -28,10 +27,10 @@ public class GoodsSearchCallback implements TaskCallback {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onResponse(String response) {
-		HashMap<String, Object> map = JsonRequestBuilder.parse(response, null);
+		Object result = JsonRequestBuilder.result(response, null);
 		ArrayList<ParamMap<String, Object>> list = new ArrayList<ParamMap<String, Object>>();
-		if (map != null && map.get("code") != null && Double.valueOf(map.get("code").toString()).intValue() == 1000) {
-			list = (ArrayList<ParamMap<String, Object>>) map.get("result");
+		if (result != null) {
+			list = (ArrayList<ParamMap<String, Object>>) result;
 		}
 		UserSession.cachedList = list;
 		activity.hasMore = false;

@@ -29,12 +29,12 @@ public class MallServiceResponseHandler implements TaskCallback {
 
 	@Override
 	public void onResponse(String response) {
-		HashMap<String, Object> resultMap = JsonRequestBuilder.parse(response, new HomeDataTypeToken(activity));
-		if (resultMap == null || resultMap.get("code") == null || Double.valueOf(resultMap.get("code").toString()).intValue() != 1000) {
+		Object result = JsonRequestBuilder.result(response, new HomeDataTypeToken(activity));
+		if (result == null) {
 			Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ParamMap<String, Object> shop = (ParamMap<String, Object>) resultMap.get("result");
+		ParamMap<String, Object> shop = (ParamMap<String, Object>) result;
 		UserSession.contactInfo = new HashMap<String, String>();
 		UserSession.contactInfo.put("phone", (String) shop.get("phone"));
 		UserSession.contactInfo.put("address", (String) shop.get("address"));

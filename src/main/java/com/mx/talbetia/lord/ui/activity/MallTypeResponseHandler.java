@@ -5,7 +5,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import adapter.CategoryAdapter;
 import bean.ParamMap;
@@ -32,11 +31,10 @@ public class MallTypeResponseHandler implements TaskCallback {
 
 	@Override
 	public void onResponse(String response) {
-		HashMap<String, Object> resultMap = JsonRequestBuilder.parse(response, new ListTypeToken(activity));
-		boolean success = resultMap != null && resultMap.get("code") != null
-				&& Double.valueOf(resultMap.get("code").toString()).intValue() == 1000;
+		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
+		boolean success = result != null;
 		if (success) {
-			activity.categoryDataList = (ArrayList<ParamMap<String, Object>>) resultMap.get("result");
+			activity.categoryDataList = (ArrayList<ParamMap<String, Object>>) result;
 		}
 		ArrayList<ParamMap<String, Object>> list = activity.categoryDataList;
 

@@ -3,7 +3,6 @@ package com.mx.talbetia.lord.ui.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.HashMap;
 
 import bean.ParamMap;
 
@@ -25,11 +24,11 @@ public class OrderStatusResponseHandler implements TaskCallback {
 
 	@Override
 	public void onResponse(String response) {
-		HashMap<String, Object> resultMap = response == null ? null : JsonRequestBuilder.parse(response, new HomeDataTypeToken(activity));
-		if (resultMap == null || resultMap.get("code") == null || Double.valueOf(resultMap.get("code").toString()).intValue() != 1000) {
+		Object result = JsonRequestBuilder.result(response, new HomeDataTypeToken(activity));
+		if (result == null) {
 			return;
 		}
-		activity.cartOrderInfo = (ParamMap<String, Object>) resultMap.get("result");
+		activity.cartOrderInfo = (ParamMap<String, Object>) result;
 		showCount("unpay", activity.payStateCount);
 		showCount("wait", activity.deliveryStateCount);
 		showCount("road", activity.receiveStateCount);

@@ -3,6 +3,8 @@ package com.mx.talbetia.lord.ui.activity;
 import android.content.Context;
 import android.view.View;
 
+import com.mx.talbetia.lord.common.util.JsonRequestBuilder;
+
 import java.util.ArrayList;
 
 import adapter.GoodsAdapter;
@@ -33,7 +35,7 @@ public class RequestCallback implements TaskCallback {
 	@Override
 	public void onResponse(String response) {
 		HomeStoreActivity a = activity;
-		ArrayList<ParamMap<String, Object>> list = (ArrayList<ParamMap<String, Object>>) MapParser.result(a, response);
+		ArrayList<ParamMap<String, Object>> list = (ArrayList<ParamMap<String, Object>>) JsonRequestBuilder.result(response, new MapParser(a));
 		if (list == null) {
 			list = new ArrayList<ParamMap<String, Object>>();
 		}

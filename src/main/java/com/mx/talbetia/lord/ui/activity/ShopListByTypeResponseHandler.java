@@ -4,7 +4,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import adapter.BrandShopAdapter;
 import appdata.UserSession;
@@ -31,11 +30,10 @@ public class ShopListByTypeResponseHandler implements TaskCallback {
 	public void onResponse(String response) {
 		activity.brandRequested = false;
 		activity.brandPullToRefresh.onHeaderRefreshComplete();
-		HashMap<String, Object> resultMap = JsonRequestBuilder.parse(response, new ListTypeToken(activity));
+		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
 		ArrayList<ParamMap<String, Object>> list = new ArrayList<ParamMap<String, Object>>();
-		if (resultMap != null && resultMap.get("code") != null
-				&& Double.valueOf(resultMap.get("code").toString()).intValue() == 1000) {
-			list = (ArrayList<ParamMap<String, Object>>) resultMap.get("result");
+		if (result != null) {
+			list = (ArrayList<ParamMap<String, Object>>) result;
 			UserSession.brandList = list;
 		}
 

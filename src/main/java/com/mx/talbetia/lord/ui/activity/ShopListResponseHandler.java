@@ -5,7 +5,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import bean.ParamMap;
 import task.TaskCallback;
@@ -28,12 +27,12 @@ public class ShopListResponseHandler implements TaskCallback {
 	@Override
 	public void onResponse(String response) {
 		activity.brandStreetLoading = false;
-		HashMap<String, Object> resultMap = JsonRequestBuilder.parse(response, new ListTypeToken(activity));
-		if (resultMap == null || resultMap.get("code") == null || Double.valueOf(resultMap.get("code").toString()).intValue() != 1000) {
+		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
+		if (result == null) {
 			Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
-		ArrayList<ParamMap<String, Object>> shops = (ArrayList<ParamMap<String, Object>>) resultMap.get("result");
+		ArrayList<ParamMap<String, Object>> shops = (ArrayList<ParamMap<String, Object>>) result;
 		activity.brandStreetList = shops;
 		ImageView[] logos = { activity.brandStreetLogo1, activity.brandStreetLogo2, activity.brandStreetLogo3,
 				activity.brandStreetLogo4, activity.brandStreetLogo5, activity.brandStreetLogo6, activity.brandStreetLogo7 };

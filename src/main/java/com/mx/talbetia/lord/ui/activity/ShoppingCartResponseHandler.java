@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import adapter.ShoppingCartAdapter;
 import appdata.UserSession;
@@ -30,13 +29,13 @@ public class ShoppingCartResponseHandler implements TaskCallback {
 
 	@Override
 	public void onResponse(String response) {
-		HashMap<String, Object> resultMap = response == null ? null : JsonRequestBuilder.parse(response, new ListTypeToken(activity));
-		if (resultMap == null || resultMap.get("code") == null || Double.valueOf(resultMap.get("code").toString()).intValue() != 1000) {
+		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
+		if (result == null) {
 			showCart(false);
 			return;
 		}
 		UserSession.cartItems = new ArrayList<ParamMap<String, Object>>();
-		for (Object shopObject : (ArrayList<?>) resultMap.get("result")) {
+		for (Object shopObject : (ArrayList<?>) result) {
 			ParamMap<String, Object> shop = (ParamMap<String, Object>) shopObject;
 			UserSession.cartShops.put((String) shop.get("uid"), shop);
 			UserSession.cartItems.add(shop);

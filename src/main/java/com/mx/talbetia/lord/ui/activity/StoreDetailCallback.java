@@ -8,6 +8,7 @@ import android.widget.Toast;
 import bean.ParamMap;
 import cache.StoreSession;
 import com.mx.store14377.R;
+import com.mx.talbetia.lord.common.util.JsonRequestBuilder;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import request.StoreInfoTask;
 import task.TaskCallback;
@@ -33,7 +34,7 @@ public class StoreDetailCallback implements TaskCallback {
 	@Override
 	public void onResponse(String response) {
 		activity.homeRequested = false;
-		Object result = MapParser.result(activity, response);
+		Object result = JsonRequestBuilder.result(response, new MapParser(activity));
 		if (result == null) {
 			Toast.makeText(context, R.string.store_request_failed, Toast.LENGTH_SHORT).show();
 			return;

@@ -4,7 +4,6 @@ import android.widget.ImageView.ScaleType;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import adapter.CategoryDetailAdapter;
 import bean.ParamMap;
@@ -30,11 +29,10 @@ public class TypeTwoResponseHandler implements TaskCallback {
 
 	@Override
 	public void onResponse(String response) {
-		HashMap<String, Object> resultMap = JsonRequestBuilder.parse(response, new ListTypeToken(activity));
+		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
 		ArrayList<ParamMap<String, Object>> list = new ArrayList<ParamMap<String, Object>>();
-		if (resultMap != null && resultMap.get("code") != null
-				&& Double.valueOf(resultMap.get("code").toString()).intValue() == 1000) {
-			list = (ArrayList<ParamMap<String, Object>>) resultMap.get("result");
+		if (result != null) {
+			list = (ArrayList<ParamMap<String, Object>>) result;
 		} else {
 			Toast.makeText(activity, R.string.toast_reminder_colourful6, Toast.LENGTH_SHORT).show();
 		}

@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.mx.talbetia.lord.common.util.JsonRequestBuilder;
+
 import java.util.ArrayList;
 
 import bean.ParamMap;
@@ -31,7 +33,7 @@ public class WeekCallback implements TaskCallback {
 	public void onResponse(String response) {
 		HomeStoreActivity a = activity;
 		a.weekRequested = false;
-		a.weekRankList = (ArrayList<ParamMap<String, Object>>) MapParser.result(a, response);
+		a.weekRankList = (ArrayList<ParamMap<String, Object>>) JsonRequestBuilder.result(response, new MapParser(a));
 		if (a.weekRankList == null || a.weekRankList.isEmpty()) {
 			a.todayRecommendLay.setVisibility(View.GONE);
 			return;
