@@ -2,8 +2,6 @@ package adapter;
 
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
@@ -22,39 +20,17 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * The brand page's list: one row per brand shop with its logo, name and up to three of its
  * goods' pictures; a row opens the shop's HomeStoreActivity.
  */
-public class BrandShopAdapter extends BaseAdapter {
+public class BrandShopAdapter extends RowAdapter {
 
 	private static final int[] GOODS_IDS = { R.id.item_brand_shop_goods1, R.id.item_brand_shop_goods2,
 			R.id.item_brand_shop_goods3 };
 
-	private final HomeShopActivity activity;
-	private final ArrayList<ParamMap<String, Object>> list;
-
 	public BrandShopAdapter(HomeShopActivity activity, ArrayList<ParamMap<String, Object>> list) {
-		this.activity = activity;
-		this.list = list;
+		super(activity, list, R.layout.item_brand_shop);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		View row = convertView != null ? convertView
-				: activity.getLayoutInflater().inflate(R.layout.item_brand_shop, parent, false);
-		ParamMap<String, Object> shop = list.get(position);
+	protected void bind(final int position, View row, ParamMap<String, Object> shop) {
 		((TextView) row.findViewById(R.id.item_brand_shop_name)).setText(String.valueOf(shop.get("app_name")));
 		ViewAnimator.loadImage(String.valueOf(shop.get("pic")), (ImageView) row.findViewById(R.id.item_brand_shop_logo),
 				ScaleType.CENTER_CROP);
@@ -73,6 +49,5 @@ public class BrandShopAdapter extends BaseAdapter {
 				PageNavigator.navigate(position, activity, HomeStoreActivity.class, "HOMESHOP", list, null);
 			}
 		});
-		return row;
 	}
 }

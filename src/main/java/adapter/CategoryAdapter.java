@@ -2,8 +2,6 @@ package adapter;
 
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -17,15 +15,12 @@ import com.mx.talbetia.lord.ui.activity.HomeShopActivity;
  * The category page's left list: one row per mall category with its name; the chosen one is
  * marked (selected, on a white background).
  */
-public class CategoryAdapter extends BaseAdapter {
+public class CategoryAdapter extends RowAdapter {
 
-	private final HomeShopActivity activity;
-	private final ArrayList<ParamMap<String, Object>> list;
 	private int selected = 0;
 
 	public CategoryAdapter(HomeShopActivity activity, ArrayList<ParamMap<String, Object>> list) {
-		this.activity = activity;
-		this.list = list;
+		super(activity, list, R.layout.item_category);
 	}
 
 	public int getSelected() {
@@ -38,27 +33,9 @@ public class CategoryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView row = (TextView) (convertView != null ? convertView
-				: activity.getLayoutInflater().inflate(R.layout.item_category, parent, false));
-		row.setText(String.valueOf(list.get(position).get("name")));
+	protected void bind(int position, View row, ParamMap<String, Object> item) {
+		((TextView) row).setText(String.valueOf(item.get("name")));
 		row.setSelected(position == selected);
 		row.setBackgroundColor(position == selected ? Color.WHITE : Color.TRANSPARENT);
-		return row;
 	}
 }

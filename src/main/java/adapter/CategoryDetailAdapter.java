@@ -2,8 +2,6 @@ package adapter;
 
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
@@ -22,36 +20,14 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
  * The category page's right list: the chosen category's subcategories with picture and name; a
  * row opens ProductListActivity for its subcategory.
  */
-public class CategoryDetailAdapter extends BaseAdapter {
-
-	private final HomeShopActivity activity;
-	private final ArrayList<ParamMap<String, Object>> list;
+public class CategoryDetailAdapter extends RowAdapter {
 
 	public CategoryDetailAdapter(HomeShopActivity activity, ArrayList<ParamMap<String, Object>> list) {
-		this.activity = activity;
-		this.list = list;
+		super(activity, list, R.layout.item_category_detail);
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(final int position, View convertView, ViewGroup parent) {
-		View row = convertView != null ? convertView
-				: activity.getLayoutInflater().inflate(R.layout.item_category_detail, parent, false);
-		ParamMap<String, Object> item = list.get(position);
+	protected void bind(final int position, View row, ParamMap<String, Object> item) {
 		((TextView) row.findViewById(R.id.item_category_detail_name)).setText(String.valueOf(item.get("name")));
 		ViewAnimator.loadImage(String.valueOf(item.get("picture")),
 				(ImageView) row.findViewById(R.id.item_category_detail_pic), ScaleType.CENTER_CROP);
@@ -61,6 +37,5 @@ public class CategoryDetailAdapter extends BaseAdapter {
 				PageNavigator.navigateList(position, activity, ProductListActivity.class, "HOMESHOP", list);
 			}
 		});
-		return row;
 	}
 }

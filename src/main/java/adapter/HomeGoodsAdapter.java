@@ -3,8 +3,6 @@ package adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
@@ -18,46 +16,23 @@ import com.mx.talbetia.lord.ui.activity.GoodsDetailsActivity;
 import com.mx.talbetia.lord.ui.view.ViewAnimator;
 
 /**
- * The home page's goods rows: picture, name and price (the discount price when there is one); a
+ * The goods rows of the home page and of a goods search: picture, name and price (the discount price when there is one); a
  * tapped row opens its GoodsDetailsActivity with "gid".
  */
-public class HomeGoodsAdapter extends BaseAdapter implements View.OnClickListener {
-
-	private final Activity activity;
-	private final ArrayList<ParamMap<String, Object>> goods;
+public class HomeGoodsAdapter extends RowAdapter implements View.OnClickListener {
 
 	public HomeGoodsAdapter(Activity activity, ArrayList<ParamMap<String, Object>> goods) {
-		this.activity = activity;
-		this.goods = goods;
+		super(activity, goods, R.layout.item_home_goods);
 	}
 
 	@Override
-	public int getCount() {
-		return goods.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return goods.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView != null ? convertView
-				: activity.getLayoutInflater().inflate(R.layout.item_home_goods, parent, false);
-		ParamMap<String, Object> item = goods.get(position);
+	protected void bind(int position, View row, ParamMap<String, Object> item) {
 		String price = "0".equals(item.get("dprice")) ? (String) item.get("price") : (String) item.get("dprice");
 		((TextView) row.findViewById(R.id.item_home_goods_name)).setText((String) item.get("name"));
 		((TextView) row.findViewById(R.id.item_home_goods_price)).setText(activity.getString(R.string.currency_symbol) + price);
 		ViewAnimator.loadImage((String) item.get("picture"), (ImageView) row.findViewById(R.id.item_home_goods_pic), ScaleType.CENTER_CROP);
 		row.setTag(item.get("id"));
 		row.setOnClickListener(this);
-		return row;
 	}
 
 	@Override

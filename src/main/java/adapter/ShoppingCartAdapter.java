@@ -1,12 +1,9 @@
 package adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -25,17 +22,14 @@ import com.mx.store14377.R;
  * check box that adds or removes the goods' id in the selected ids and tells the page through the
  * handler that its rows changed.
  */
-public class ShoppingCartAdapter extends BaseAdapter {
+public class ShoppingCartAdapter extends RowAdapter {
 
-	private final Context context;
-	private final ArrayList<ParamMap<String, Object>> items;
 	private final List<String> selectedIds;
 	private final Handler handler;
 	private boolean editing = false;
 
-	public ShoppingCartAdapter(Context context, ArrayList<ParamMap<String, Object>> items, List<String> selectedIds, Handler handler) {
-		this.context = context;
-		this.items = items;
+	public ShoppingCartAdapter(Activity activity, ArrayList<ParamMap<String, Object>> items, List<String> selectedIds, Handler handler) {
+		super(activity, items, R.layout.item_shopping_cart);
 		this.selectedIds = selectedIds;
 		this.handler = handler;
 	}
@@ -46,26 +40,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return items.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.item_shopping_cart, parent, false);
-		}
-		ParamMap<String, Object> item = items.get(position);
+	protected void bind(int position, View convertView, ParamMap<String, Object> item) {
 		TextView shopName = (TextView) convertView.findViewById(R.id.cart_shop_name);
 		View goodsLayout = convertView.findViewById(R.id.cart_goods_lay);
 		// Shop rows have no goods id.
@@ -73,14 +48,14 @@ public class ShoppingCartAdapter extends BaseAdapter {
 			shopName.setVisibility(View.VISIBLE);
 			goodsLayout.setVisibility(View.GONE);
 			shopName.setText((String) item.get("app_name"));
-			return convertView;
+			return;
 		}
 		shopName.setVisibility(View.GONE);
 		goodsLayout.setVisibility(View.VISIBLE);
 		final String id = (String) item.get("id");
 		String price = "0".equals(item.get("dprice")) ? (String) item.get("price") : (String) item.get("dprice");
 		((TextView) convertView.findViewById(R.id.cart_goods_name)).setText((String) item.get("name"));
-		((TextView) convertView.findViewById(R.id.cart_goods_price)).setText(context.getString(R.string.currency_symbol) + price);
+		((TextView) convertView.findViewById(R.id.cart_goods_price)).setText(activity.getString(R.string.currency_symbol) + price);
 		((TextView) convertView.findViewById(R.id.cart_goods_num)).setText("×" + item.get("num"));
 		ViewAnimator.loadImage((String) item.get("picture"), (ImageView) convertView.findViewById(R.id.cart_goods_pic), ScaleType.CENTER_CROP);
 
@@ -98,6 +73,5 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				handler.sendEmptyMessage(0);
 			}
 		});
-		return convertView;
 	}
 }

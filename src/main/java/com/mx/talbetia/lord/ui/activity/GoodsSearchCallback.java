@@ -46,6 +46,5 @@ public class GoodsSearchCallback implements TaskCallback {
 	void showList(ArrayList<ParamMap<String, Object>> list) {
 		activity.goodsLoader = new GoodsLoaderBase(activity, list);
 		activity.goodsListView.setAdapter(activity.goodsLoader);
-		activity.goodsListView.setOnItemClickListener(activity.goodsLoader);
 	}
 }

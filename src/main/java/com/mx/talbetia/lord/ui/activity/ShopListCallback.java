@@ -19,6 +19,5 @@ public class ShopListCallback extends GoodsSearchCallback {
 	void showList(ArrayList<ParamMap<String, Object>> list) {
 		activity.listLoader = new ListLoaderBase(activity, list);
 		activity.goodsListView.setAdapter(activity.listLoader);
-		activity.goodsListView.setOnItemClickListener(activity.listLoader);
 	}
 }

@@ -30,11 +30,11 @@ public class GoodsSearchTest extends MallTestBase {
 		assertEquals(5, activity.goodsLoader.getCount());
 		assertEquals(5, UserSession.cachedList.size());
 		View row = activity.goodsLoader.getView(0, null, activity.goodsListView);
-		assertEquals("Trail running shoes", ((TextView) row.findViewById(R.id.goods_name)).getText().toString());
-		assertEquals("¥299", ((TextView) row.findViewById(R.id.goods_price)).getText().toString());
+		assertEquals("Trail running shoes", ((TextView) row.findViewById(R.id.item_home_goods_name)).getText().toString());
+		assertEquals("¥299", ((TextView) row.findViewById(R.id.item_home_goods_price)).getText().toString());
 		assertEquals(View.GONE, activity.noGoodsButton.getVisibility());
 
-		shadowOf(activity.goodsListView).performItemClick(0);
+		row.performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(GoodsDetailsActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1001", intent.getStringExtra("gid"));
@@ -47,7 +47,7 @@ public class GoodsSearchTest extends MallTestBase {
 		View row = activity.listLoader.getView(1, null, activity.goodsListView);
 		assertEquals("Peak Sports", ((TextView) row.findViewById(R.id.shop_name)).getText().toString());
 
-		shadowOf(activity.goodsListView).performItemClick(1);
+		row.performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HomeStoreActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("102", AppIdentity.storeId);
