@@ -508,6 +508,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 	 * A tap on a picture of the pager opens the graphic details, as dragging past the last one does.
 	 * The pages exist only once goodsInfo is filled.
 	 */
+	/** A tap on a picture opens the graphic details, as dragging past the last picture does. */
 	final class GalleryClickListener implements View.OnClickListener {
 		GalleryClickListener(ImagePagerAdapter adapter, int position) {
 		}

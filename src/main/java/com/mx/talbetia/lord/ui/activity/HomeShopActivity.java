@@ -2,6 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
@@ -22,6 +24,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.LinearLayout;
@@ -62,6 +65,9 @@ import com.mx.talbetia.lord.ui.view.ViewAnimator;
 import com.mx.talbetia.sdk.qrcode.activity.BarCodeTestActivity;
 import com.mx.store14377.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -2152,12 +2158,12 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	 * A tap on a category marks it and loads its subcategories; their response handler shows the
 	 * category's picture in the billboard.
 	 */
-	final class CategoryItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 		CategoryItemClickListener(HomePagerAdapter adapter) {
 		}
 
 		@Override
-		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			categoryAdapter.setSelected(position);
 			loadShops(true, categoryDataList.get(position).get("id").toString());
 		}
@@ -2187,24 +2193,24 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	static final int PHOTO_REQUEST = 2;
 
 	/** Takes a new head picture with the camera. */
-	final class CameraPickListener implements android.content.DialogInterface.OnClickListener {
+	final class CameraPickListener implements DialogInterface.OnClickListener {
 		CameraPickListener(MyCenterClickListener listener) {
 		}
 
 		@Override
-		public void onClick(android.content.DialogInterface dialog, int which) {
-			startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
+		public void onClick(DialogInterface dialog, int which) {
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), CAMERA_REQUEST);
 		}
 	}
 
 	/** Picks the head picture among the photos. */
-	final class PhotoPickListener implements android.content.DialogInterface.OnClickListener {
+	final class PhotoPickListener implements DialogInterface.OnClickListener {
 		PhotoPickListener(MyCenterClickListener listener) {
 		}
 
 		@Override
-		public void onClick(android.content.DialogInterface dialog, int which) {
-			startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PHOTO_REQUEST);
+		public void onClick(DialogInterface dialog, int which) {
+			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PHOTO_REQUEST);
 		}
 	}
 
@@ -2222,9 +2228,9 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		if (requestCode == CAMERA_REQUEST) {
 			picture = (Bitmap) data.getParcelableExtra("data");
 		} else if (requestCode == PHOTO_REQUEST) {
-			try (java.io.InputStream in = getContentResolver().openInputStream(data.getData())) {
+			try (InputStream in = getContentResolver().openInputStream(data.getData())) {
 				picture = BitmapFactory.decodeStream(in);
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				Log.w("HomeShopActivity", "head picture unreadable", e);
 			}
 		}
@@ -2232,7 +2238,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 			return;
 		}
 		myCenterHeadImage.setImageBitmap(picture);
-		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		picture.compress(Bitmap.CompressFormat.PNG, 100, png);
 		PreferenceHelper.getInstance().getPreferences().edit()
 				.putString("HeadPortrait", Base64.encodeToString(png.toByteArray(), Base64.DEFAULT)).apply();

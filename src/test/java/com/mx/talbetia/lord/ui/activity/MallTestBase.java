@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,13 @@ public abstract class MallTestBase {
 		StoreSession.setBannerJson("");
 		StoreSession.setHomeShopJson("");
 		StoreSession.setEventInfo("");
+	}
+
+	/** Lets the requests that a test left out come back before the next test resets the session. */
+	@After
+	public void drainRequests() throws InterruptedException {
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Signs in as the stub server's user with this token. */
