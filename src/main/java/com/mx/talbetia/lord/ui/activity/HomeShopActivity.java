@@ -19,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -452,7 +453,14 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	private synchronized void initBanner() {
 
 		bannerContainer = (LinearLayout) homeHeadView.findViewById(R.id.view_pager_content);
-		bannerPager = new ViewPager(this);
+		// While a finger is on the banner, the list and the main pager leave its drags to it.
+		bannerPager = new ViewPager(this) {
+			@Override
+			public boolean dispatchTouchEvent(MotionEvent event) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+				return super.dispatchTouchEvent(event);
+			}
+		};
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int currentWidth = dm.widthPixels;

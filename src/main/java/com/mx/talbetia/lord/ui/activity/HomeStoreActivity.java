@@ -119,9 +119,9 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void highlightTab( int position ) { 
 		
-		homeTab.setTextColor( R.color.font_color );
-		allGoodsTab.setTextColor( R.color.font_color );
-		contactTab.setTextColor( R.color.font_color );
+		homeTab.setTextColor( getResources().getColor(R.color.font_color) );
+		allGoodsTab.setTextColor( getResources().getColor(R.color.font_color) );
+		contactTab.setTextColor( getResources().getColor(R.color.font_color) );
 
 		switch ( position ) {
 			case 0:

@@ -3,6 +3,7 @@ package com.mx.talbetia.lord.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -19,12 +20,15 @@ public class NewPullToRefreshView extends LinearLayout {
 	/** How far, in pixels, a pull must go to refresh. */
 	private static final int PULL_DISTANCE = 60;
 
+	/** How far, in pixels, a finger moves down before the pull is taken from the list. */
+	private final int touchSlop;
 	private OnHeaderRefreshListener headerRefreshListener;
 	private float downY;
 	private boolean refreshing;
 
 	public NewPullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	public void setOnHeaderRefreshListener(OnHeaderRefreshListener listener) {
@@ -40,7 +44,7 @@ public class NewPullToRefreshView extends LinearLayout {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 		}
-		return event.getAction() == MotionEvent.ACTION_MOVE && event.getY() - downY > PULL_DISTANCE && listAtTop();
+		return event.getAction() == MotionEvent.ACTION_MOVE && event.getY() - downY > touchSlop && listAtTop();
 	}
 
 	@Override

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -148,11 +146,7 @@ public class HomeShopCategoryBrandTest extends MallTestBase {
 	public void pullingDownReloadsTheBrandList() {
 		HomeShopActivity a = brand(start());
 		BrandShopAdapter first = a.brandAdapter;
-		long now = SystemClock.uptimeMillis();
-		for (int[] event : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 200 },
-				{ MotionEvent.ACTION_UP, 200 } }) {
-			a.brandPullToRefresh.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], 50, event[1], 0));
-		}
+		touch(a, a.brandListView, 20, 0, 120);
 		waitFor(() -> a.brandAdapter != first);
 		assertEquals(8, a.brandAdapter.getCount());
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,11 @@ public class HomeShopHomeTest extends MallTestBase {
 	public void startsOnHomeAndTabsKeepTheirHighlight() {
 		HomeShopActivity a = start();
 		TextView home = a.findViewById(R.id.home_page_title), cart = a.findViewById(R.id.shopping_cart_title);
+		TextView brand = a.findViewById(R.id.brand_title);
 		assertEquals("Home", home.getText().toString());
 		assertEquals(-10037794, home.getCurrentTextColor());
+		assertEquals(Color.WHITE, brand.getCurrentTextColor());
+		assertEquals(R.drawable.brand_log, shadowOf(brand.getCompoundDrawables()[1]).getCreatedFromResId());
 		cart.performClick();
 		assertEquals(-10037794, cart.getCurrentTextColor());
 		assertEquals(Color.WHITE, home.getCurrentTextColor());
@@ -94,11 +98,20 @@ public class HomeShopHomeTest extends MallTestBase {
 		assertEquals(3, a.bannerAdapter.getCount());
 		assertEquals(3, ((ViewGroup) a.findViewById(R.id.viewGroup)).getChildCount());
 		waitFor(() -> a.bannerPager.getCurrentItem() == 1);
-		a.bannerAdapter.pageViews.get(1).performClick();
+		touch(a, a.bannerPager, 50, 0, 0);
 		Intent event = shadowOf(a).getNextStartedActivity();
 		assertEquals(MallEventActivity.class.getName(), screen(event));
 		assertEquals("602", event.getStringExtra("id"));
 		assertEquals("603", click(a, R.id.recommended_goods).getStringExtra("id"));
+	}
+
+	@Test
+	public void swipingTheBannerTurnsItAndNotTheTabs() {
+		HomeShopActivity a = start();
+		waitFor(() -> a.bannerAdapter != null);
+		touch(a, a.bannerPager, 50, -150, 0);
+		assertEquals(1, a.bannerPager.getCurrentItem());
+		assertEquals(0, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
 	}
 
 	@Test
@@ -116,7 +129,7 @@ public class HomeShopHomeTest extends MallTestBase {
 		assertEquals("B", click(a, R.id.home_shops_voice_search).getStringExtra("from"));
 		a.findViewById(R.id.quick_kefu).performClick();
 		String contact = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		assertTrue(contact.contains("4008001437") && contact.contains("1 Harbour Road"));
+		assertTrue(contact.contains("Phone: 4008001437") && contact.contains("Address: 1 Harbour Road"));
 		signIn("demo");
 		assertEquals(MyOrderActivity.class.getName(), screen(click(a, R.id.quick_order)));
 		assertEquals(MyCollectionActivity.class.getName(), screen(click(a, R.id.quick_collection)));
@@ -161,7 +174,7 @@ public class HomeShopHomeTest extends MallTestBase {
 		assertEquals("1001", details.getStringExtra("gid"));
 
 		HomeGoodsAdapter first = a.goodsAdapter;
-		a.new HomeRefreshListener(null).onHeaderRefresh(a.homePullToRefresh);
+		touch(a, a.homeGoodsList, 150, 0, 120);
 		waitFor(() -> a.goodsAdapter != first);
 		a.homeGoodsList.setSelection(a.homeGoodsList.getCount() - 1);
 		waitFor(() -> a.noGoodsText.getVisibility() == View.VISIBLE);
@@ -171,7 +184,7 @@ public class HomeShopHomeTest extends MallTestBase {
 	public void firstBackPressOnlyAsksAgain() {
 		HomeShopActivity a = start();
 		assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("《Store 14377》"));
+		assertTrue(ShadowToast.getTextOfLatestToast().endsWith("exit 《Store 14377》"));
 		assertFalse(a.isFinishing());
 	}
 

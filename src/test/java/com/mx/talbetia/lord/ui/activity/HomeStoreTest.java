@@ -107,7 +107,7 @@ public class HomeStoreTest extends MallTestBase {
 		tab(R.id.store_title3);
 		assertEquals(2, ((ViewPager) a.findViewById(R.id.store_pager)).getCurrentItem());
 		assertEquals(HIGHLIGHT, color(R.id.store_title3));
-		assertNotEquals(HIGHLIGHT, color(R.id.store_title));
+		assertEquals(a.getResources().getColor(R.color.font_color), color(R.id.store_title));
 		((ViewPager) a.findViewById(R.id.store_pager)).setCurrentItem(1);
 		assertEquals(HIGHLIGHT, color(R.id.store_title2));
 		assertNotEquals(HIGHLIGHT, color(R.id.store_title3));
@@ -180,10 +180,13 @@ public class HomeStoreTest extends MallTestBase {
 	public void pullToRefreshReloadsTheLists() {
 		openLoaded();
 		UserSession.newGoodsList = null;
-		a.new HomeRefreshListener(null).onHeaderRefresh(a.homeRefresh);
+		touch(a, a.homeList, 20, 0, 120);
 		waitFor(() -> UserSession.newGoodsList != null);
 		assertEquals(2, a.homeAdapter.getCount());
-		a.new AllGoodsRefreshListener(null).onHeaderRefresh(a.allGoodsRefresh);
+		tab(R.id.store_title2);
+		waitFor(() -> a.allGoodsAdapter != null);
+		UserSession.allGoodsList = null;
+		touch(a, a.allGoodsList, 20, 0, 120);
 		waitFor(() -> UserSession.allGoodsList != null);
 		assertEquals(3, a.allGoodsAdapter.getCount());
 	}

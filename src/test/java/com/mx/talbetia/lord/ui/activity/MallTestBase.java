@@ -3,8 +3,15 @@ package com.mx.talbetia.lord.ui.activity;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -57,6 +64,31 @@ public abstract class MallTestBase {
 	protected static void signIn(String token) {
 		UserSession.userInfo = new HashMap<String, String>();
 		UserSession.userInfo.put("token", token);
+	}
+
+	/**
+	 * Moves a finger through the screen's window as a person does: down at (view's middle, y px
+	 * below its top), then by (dx, dy) in moves of 20 px, then up. With no distance it is a tap.
+	 */
+	protected static void touch(Activity a, View view, int y, int dx, int dy) {
+		// The pagers' page turns end in drawing, which Robolectric leaves out: a second on, draw.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View decor = a.getWindow().getDecorView();
+		for (int i = 0; i < 3; i++) {
+			decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+		}
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x0 = at[0] + view.getWidth() / 2f, y0 = at[1] + y;
+		int steps = Math.max(Math.abs(dx), Math.abs(dy)) / 20;
+		long down = SystemClock.uptimeMillis();
+		a.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= steps; i++) {
+			a.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * i, MotionEvent.ACTION_MOVE, x0 + dx * i / steps,
+					y0 + dy * i / steps, 0));
+		}
+		a.dispatchTouchEvent(MotionEvent.obtain(down, down + 10 * steps + 10, MotionEvent.ACTION_UP, x0 + dx, y0 + dy, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, as responses arrive; fails after 10 s. */
