@@ -74,8 +74,9 @@ public abstract class MallTestBase {
 		// The pagers' page turns end in drawing, which Robolectric leaves out: a second on, draw.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View decor = a.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 3; i++) {
-			decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+			decor.draw(canvas);
 		}
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
