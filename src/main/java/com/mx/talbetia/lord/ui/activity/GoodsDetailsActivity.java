@@ -191,7 +191,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onPageScrolled(int pos, float arg1, int arg2) {
 			// This only fires on the last page and only when there are at least two images.
-			// Dragging past the end opens the graphic details, which needs both id and uid.
+			// Dragging past the end opens the graphic details once a drag, which needs both id and uid.
 			if(pos == (thumbnails.length - 1)) {
 				if(pos != 0) {
 					if(scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
@@ -203,6 +203,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 							intent.putExtra("uid", goodsInfo.get("uid").toString());
 							intent.putExtra("id", goodsInfo.get("id").toString());
 							startActivity(intent);
+							scrollState = ViewPager.SCROLL_STATE_IDLE;
 						}
 					}
 				}
@@ -370,6 +371,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 			
 		case R.id.collection:
 			ViewAnimator.animateClick(favoriteBtn, 0.75f);
+			// 只有当数据都加载完的时候才执行
+			if(goodsInfo == null) return;
 			// Missing, null or empty tokens all count as logged out and open login instead.
 			if(UserSession.userInfo == null || UserSession.userInfo.get("token") == null 
 					|| UserSession.userInfo.get("token").length() == 0) {
@@ -443,7 +446,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		case R.id.buy:
 			ViewAnimator.animateClick(buyBtn, 0.85f);
 			// 只有当数据都加载完的时候才执行
-			if(goodsInfo == null || UserSession.userInfo == null || UserSession.userInfo.get("token") == null 
+			if(goodsInfo == null) return;
+			if(UserSession.userInfo == null || UserSession.userInfo.get("token") == null 
 					|| UserSession.userInfo.get("token").length() == 0) {
 				intent = new Intent();
 				intent.setClass(this, LoginActivity.class);
@@ -504,10 +508,6 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	/**
-	 * A tap on a picture of the pager opens the graphic details, as dragging past the last one does.
-	 * The pages exist only once goodsInfo is filled.
-	 */
 	/** A tap on a picture opens the graphic details, as dragging past the last picture does. */
 	final class GalleryClickListener implements View.OnClickListener {
 		GalleryClickListener(ImagePagerAdapter adapter, int position) {

@@ -1967,7 +1967,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
     	String requestString = JsonRequestBuilder.build(requestMap);
     	
     	OrderStatusTask task = null;
-    	task = new OrderStatusTask("", HomeShopActivity.this, (ViewGroup) cartPageView, requestString);
+    	task = new OrderStatusTask("", HomeShopActivity.this, container, requestString);
     	OrderStatusResponseHandler handler = new OrderStatusResponseHandler(HomeShopActivity.this, task);
     	task.execute(handler);
     }

@@ -61,7 +61,7 @@ public class HtmlActivity extends Activity {
 				finish();
 			}
 		}else{
-			finish();
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}
@@ -69,14 +69,27 @@ public class HtmlActivity extends Activity {
 	// 清除缓存
 	@Override
 	protected void onPause() {
-		// After any pause the view has no history, form data or cache, and it shows a blank page.
+		// After any pause the view has no history, form data or cache, and it shows a blank page
+		// until onResume loads the page it showed again.
 		if (webView != null) {
+			pausedUrl = webView.getUrl();
 			webView.clearHistory();
 			webView.clearFormData();
 			webView.clearCache(true);
 			webView.loadUrl("about:blank");
 		}
 		super.onPause();
+	}
+
+	private String pausedUrl;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (pausedUrl != null) {
+			webView.loadUrl(pausedUrl);
+			pausedUrl = null;
+		}
 	}
 
 

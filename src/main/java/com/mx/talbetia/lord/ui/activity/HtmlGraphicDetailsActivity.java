@@ -93,7 +93,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 				finish();
 			}
 		} else {
-			finish();
+			return super.onKeyDown(keyCode, event);
 		}
 		return false;
 	}

@@ -2,6 +2,7 @@ package com.mx.talbetia.lord.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,19 @@ public class GoodsDetailsTest extends MallTestBase {
 	}
 
 	@Test
+	public void draggingPastTheLastPictureOpensGraphicDetailsOnce() {
+		GoodsDetailsActivity a = open("1001");
+		a.imagePager.setCurrentItem(2, false);
+		touch(a, a.imagePager, 10, -200, 0);
+		int opened = 0;
+		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;) {
+			assertEquals(HtmlGraphicDetailsActivity.class.getName(), i.getComponent().getClassName());
+			opened++;
+		}
+		assertEquals(1, opened);
+	}
+
+	@Test
 	public void earlyBuyGoodsCountDown() {
 		GoodsDetailsActivity a = open("1005");
 		assertEquals(View.VISIBLE, a.countdownLayout.getVisibility());
@@ -113,8 +127,12 @@ public class GoodsDetailsTest extends MallTestBase {
 
 	@Test
 	public void unknownGoodsSayItFailed() {
-		Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("gid", "9999")).setup();
+		GoodsDetailsActivity a = Robolectric.buildActivity(GoodsDetailsActivity.class,
+				new Intent().putExtra("gid", "9999")).setup().get();
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("Couldn't load the goods", ShadowToast.getTextOfLatestToast());
+		signIn("t1");
+		a.findViewById(R.id.collection).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

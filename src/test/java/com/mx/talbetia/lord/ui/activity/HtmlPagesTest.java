@@ -23,7 +23,7 @@ import server.ServerConfig;
 public class HtmlPagesTest extends MallTestBase {
 
 	@Test
-	public void htmlPageLoadsWithProgressWalksBackAndBlanksOnPause() {
+	public void htmlPageLoadsWithProgressWalksBackAndComesBackAfterPause() {
 		String page = ServerConfig.baseUrl + "101/id/1001";
 		ActivityController<HtmlActivity> controller = Robolectric.buildActivity(HtmlActivity.class,
 				new Intent().putExtra("addressUrl", page)).setup();
@@ -45,12 +45,16 @@ public class HtmlPagesTest extends MallTestBase {
 		assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, null));
 		assertEquals(1, shadow.getGoBackInvocations());
 		assertFalse(activity.isFinishing());
+		controller.pause();
+		assertEquals("about:blank", shadow.getLastLoadedUrl());
+		controller.resume();
+		assertEquals(page + "#more", shadow.getLastLoadedUrl());
+
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(activity.isFinishing());
 		shadow.setCanGoBack(false);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 		assertTrue(activity.isFinishing());
-
-		controller.pause();
-		assertEquals("about:blank", shadow.getLastLoadedUrl());
 	}
 
 	@Test
@@ -67,6 +71,8 @@ public class HtmlPagesTest extends MallTestBase {
 		shadow.setCanGoBack(true);
 		activity.findViewById(R.id.left_return_btn).performClick();
 		assertEquals(1, shadow.getGoBackInvocations());
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 		assertFalse(activity.isFinishing());
 		shadow.setCanGoBack(false);
 		activity.findViewById(R.id.left_return_btn).performClick();
