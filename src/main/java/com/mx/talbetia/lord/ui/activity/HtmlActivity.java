@@ -19,6 +19,7 @@ public class HtmlActivity extends Activity {
 	private RelativeLayout rootLayout;
 	private WebView webView;
 	ProgressBar progressBar;
+	private String pausedUrl; // the page onPause blanked, loaded again on resume
 
 
 	@Override
@@ -80,8 +81,6 @@ public class HtmlActivity extends Activity {
 		}
 		super.onPause();
 	}
-
-	private String pausedUrl;
 
 	@Override
 	protected void onResume() {
