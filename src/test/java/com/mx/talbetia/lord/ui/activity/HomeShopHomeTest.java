@@ -94,7 +94,7 @@ public class HomeShopHomeTest extends MallTestBase {
 	@Test
 	public void bannersRotateWithTheirDotsAndOpenTheirEvent() {
 		HomeShopActivity a = start();
-		waitFor(() -> a.bannerAdapter != null);
+		waitFor(() -> a.bannerAdapter != null && a.goodsAdapter != null);
 		assertEquals(3, a.bannerAdapter.getCount());
 		assertEquals(3, ((ViewGroup) a.findViewById(R.id.viewGroup)).getChildCount());
 		waitFor(() -> a.bannerPager.getCurrentItem() == 1);
@@ -108,7 +108,8 @@ public class HomeShopHomeTest extends MallTestBase {
 	@Test
 	public void swipingTheBannerTurnsItAndNotTheTabs() {
 		HomeShopActivity a = start();
-		waitFor(() -> a.bannerAdapter != null);
+		// The banner sits in the goods list's header, which the list shows once its goods are in.
+		waitFor(() -> a.bannerAdapter != null && a.goodsAdapter != null);
 		touch(a, a.bannerPager, 50, -150, 0);
 		assertEquals(1, a.bannerPager.getCurrentItem());
 		assertEquals(0, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
