@@ -164,9 +164,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		 * This holds because instantiateItem returns the page view itself.
 		 */
 		@Override
-		public boolean isViewFromObject(View container, Object obj) {
+		public boolean isViewFromObject(View view, Object object) {
 			// 判断视图与对象是否相关联
-			return container == obj;
+			return view == object;
 		}
 	}
 	
@@ -189,7 +189,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		@Override
-		public void onPageScrolled(int pos, float arg1, int arg2) {
+		public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 			// This only fires on the last page and only when there are at least two images.
 			// Dragging past the end opens the graphic details once a drag, which needs both id and uid.
 			if(pos == (thumbnails.length - 1)) {
@@ -215,8 +215,8 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		 */
 		int scrollState;
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			scrollState = arg0;
+		public void onPageScrollStateChanged(int state) {
+			scrollState = state;
 		}
 
 	}

@@ -488,8 +488,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		List<View> pageViews = null;
@@ -500,8 +500,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		/**
@@ -510,11 +510,11 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		 * being returned.
 		 */
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1), 0);
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position), 0);
 
-			pageViews.get(arg1).setOnClickListener(new BannerPageClickListener(this, arg1));
-			return pageViews.get(arg1);
+			pageViews.get(position).setOnClickListener(new BannerPageClickListener(this, position));
+			return pageViews.get(position);
 		}
 
 	}
@@ -524,11 +524,11 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	 */
 	final class BannerPageChangeListener implements OnPageChangeListener {
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
@@ -848,10 +848,10 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1) {
-			((ViewPager) arg0).addView(pageViews.get(arg1));
+		public Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView(pageViews.get(position));
 
-			return pageViews.get(arg1);
+			return pageViews.get(position);
 		}
 
 		/**
@@ -882,13 +882,13 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView(pageViews.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView(pageViews.get(position));
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -1023,11 +1023,11 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		}
 		
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 		
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 	}
 	

@@ -51,18 +51,18 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			highlightTab(arg0);		
+		public void onPageSelected(int position) {
+			highlightTab(position);		
 		}
 		
 	}
