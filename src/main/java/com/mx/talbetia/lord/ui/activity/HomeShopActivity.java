@@ -325,7 +325,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		myCenterTabText = (TextView) findViewById(R.id.myCenter_title);
 
 		// The home tab starts highlighted to match page 0, which initPages selects.
-		setTopDrawable(homeTabText, R.drawable.home_page_log2, -10037794);
+		setTopDrawable(homeTabText, R.drawable.home_page_log2, HomeStoreActivity.HIGHLIGHT_COLOR);
 		homeTabText.setFocusable(true);
 		
 		// Tab indices 0 to 4 must match the order in which initPages adds the pages.
@@ -1608,7 +1608,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	 */
 	private void selectTab(int index) {
 		// Every tab is first reset to its plain icon and white text. Then only the chosen one gets
-		// its highlighted icon and the -10037794 text color. An index outside 0 to 4 leaves every
+		// its highlighted icon and the HIGHLIGHT_COLOR text color. An index outside 0 to 4 leaves every
 		// tab plain.
 		homeTabText.setBackgroundDrawable(null);
 		categoryTabText.setBackgroundDrawable(null);
@@ -1631,19 +1631,19 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 
 		switch (index) {
 		case 0:
-			setTopDrawable(homeTabText, R.drawable.home_page_log2, -10037794);
+			setTopDrawable(homeTabText, R.drawable.home_page_log2, HomeStoreActivity.HIGHLIGHT_COLOR);
 			break;
 		case 1:
-			setTopDrawable(categoryTabText, R.drawable.category_log2, -10037794);
+			setTopDrawable(categoryTabText, R.drawable.category_log2, HomeStoreActivity.HIGHLIGHT_COLOR);
 			break;
 		case 2:
-			setTopDrawable(brandTabText, R.drawable.brand_log2, -10037794);
+			setTopDrawable(brandTabText, R.drawable.brand_log2, HomeStoreActivity.HIGHLIGHT_COLOR);
 			break;
 		case 3:
-			setTopDrawable(cartTabText, R.drawable.shopping_cart_log2, -10037794);
+			setTopDrawable(cartTabText, R.drawable.shopping_cart_log2, HomeStoreActivity.HIGHLIGHT_COLOR);
 			break;
 		case 4:
-			setTopDrawable(myCenterTabText, R.drawable.mycenter_log2, -10037794);
+			setTopDrawable(myCenterTabText, R.drawable.mycenter_log2, HomeStoreActivity.HIGHLIGHT_COLOR);
 			break;
 		default:
 			break;

@@ -84,7 +84,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		allGoodsTab = (TextView) findViewById(R.id.store_title2);
 		contactTab = (TextView) findViewById(R.id.store_title3);
 		
-		homeTab.setTextColor( home );
+		homeTab.setTextColor( HIGHLIGHT_COLOR );
 		homeTab.setFocusable( true );
 		
 		homeTab.setOnClickListener( new TabClickListener(0) );
@@ -125,13 +125,13 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 
 		switch ( position ) {
 			case 0:
-				homeTab.setTextColor( home );
+				homeTab.setTextColor( HIGHLIGHT_COLOR );
 				break;
 			case 1:
-				allGoodsTab.setTextColor( home );
+				allGoodsTab.setTextColor( HIGHLIGHT_COLOR );
 				break;
 			case 2:
-				contactTab.setTextColor( home );
+				contactTab.setTextColor( HIGHLIGHT_COLOR );
 				break;
 		}
 		
@@ -486,9 +486,9 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Used directly as a color int for the highlighted tab's text.
+	 * The highlighted tab's text color, here and on the main screen's tabs.
 	 */
-	private static final int home = -10037794;
+	static final int HIGHLIGHT_COLOR = -10037794;
 	
 	//////////////////////////////////////////////////////////////
 	//  store info 
