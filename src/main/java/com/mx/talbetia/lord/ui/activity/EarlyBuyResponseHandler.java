@@ -29,7 +29,7 @@ public class EarlyBuyResponseHandler implements TaskCallback {
 
 	@Override
 	public void onResponse(String response) {
-		activity.categoryBannerLoading = false;
+		activity.earlyBuyLoading = false;
 		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
 		if (result == null) {
 			Toast.makeText(activity, R.string.load_failed, Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class GoodsDetailsActivity extends BaseActivity implements View.OnClickListener{
 	
-	private ImageView[] thumbnails; // 图片下方的小圆点
+	private ImageView[] dots; // 图片下方的小圆点
 	private ImageView dotView; //显示小圆点
 	private RelativeLayout leftReturnBtn, shareBtn; //返回按钮
 	private TextView titleText;
@@ -177,13 +177,13 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		@Override
 		public void onPageSelected(int pos) {
 			// 当某个页面被选中时，将该页对应的小圆点设置为选中状态的图片
-			for (int i = 0; i < thumbnails.length; i++) 
+			for (int i = 0; i < dots.length; i++) 
 			{
 				// The selected dot is set every pass, but only the other indices are reset to the
 				// normal image.
-				thumbnails[pos].setBackgroundResource(R.drawable.ad_radio_checked);
+				dots[pos].setBackgroundResource(R.drawable.ad_radio_checked);
 				if ((pos) != i)
-					thumbnails[i].setBackgroundResource(R.drawable.ad_radio_normal2);
+					dots[i].setBackgroundResource(R.drawable.ad_radio_normal2);
 			}
 			
 		}
@@ -192,7 +192,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		public void onPageScrolled(int pos, float positionOffset, int positionOffsetPixels) {
 			// This only fires on the last page and only when there are at least two images.
 			// Dragging past the end opens the graphic details once a drag, which needs both id and uid.
-			if(pos == (thumbnails.length - 1)) {
+			if(pos == (dots.length - 1)) {
 				if(pos != 0) {
 					if(scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 						// 在最后一页继续拖动时打开图文详情
@@ -249,10 +249,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 		ViewGroup group = (ViewGroup) findViewById(R.id.viewGroup);
 		if(group != null) group.removeAllViews();
 		
-		if(thumbnails != null) thumbnails = null;
+		if(dots != null) dots = null;
 		// This runs after initImagePager, because it sizes the dots from pageViews: one dot per
 		// page.
-		thumbnails=new ImageView[pageViews.size()];
+		dots=new ImageView[pageViews.size()];
 		
 		// 创建图片点点
 		for(int i = 0; i < pageViews.size(); i ++) {
@@ -263,17 +263,17 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
           	// 设置点点之间的间隔
         	params.setMargins(5, 0, 5, 0);                 
             dotView.setLayoutParams(params);
-            thumbnails[i] = dotView;
+            dots[i] = dotView;
 			
 			if(i == 0) {
 				// 默认第一个是选中状态
-				thumbnails[i].setBackgroundResource(R.drawable.ad_radio_checked);
+				dots[i].setBackgroundResource(R.drawable.ad_radio_checked);
 			}
 			else {
-				thumbnails[i].setBackgroundResource(R.drawable.ad_radio_normal2);
+				dots[i].setBackgroundResource(R.drawable.ad_radio_normal2);
 			}
 			
-			group.addView(thumbnails[i]);
+			group.addView(dots[i]);
         }
 	}
 				

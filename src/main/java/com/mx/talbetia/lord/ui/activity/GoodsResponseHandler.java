@@ -26,7 +26,7 @@ public class GoodsResponseHandler implements TaskCallback {
 
 	@Override
 	public void onResponse(String response) {
-		activity.mallEventLoaded = false;
+		activity.goodsLoading = false;
 		activity.homePullToRefresh.onHeaderRefreshComplete();
 		Object result = JsonRequestBuilder.result(response, new ListTypeToken(activity));
 		if (result == null) {

@@ -924,8 +924,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 							brandStreetLoading = true;
 							loadShopList("1", (ViewGroup) homePageView, false);
 						}
-						if (UserSession.earlyBuyList == null && !categoryBannerLoading ) {
-							categoryBannerLoading = true;
+						if (UserSession.earlyBuyList == null && !earlyBuyLoading ) {
+							earlyBuyLoading = true;
 							loadEarlyBuy((ViewGroup) homePageView, false);
 						}
 						if (categoryDataList == null && !homePageLoading) {
@@ -933,8 +933,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 							requestType = "HomePage";
 							loadMallType("", (ViewGroup) homePageView, false, requestType);
 						}
-						if (UserSession.goodsList == null && !mallEventLoaded) {
-							mallEventLoaded = true;
+						if (UserSession.goodsList == null && !goodsLoading) {
+							goodsLoading = true;
 							loadGoods("", "", "", (ViewGroup) homePageView,false);
 						}
 						
@@ -995,10 +995,10 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 					case 4:
 						if (UserSession.userInfo != null && UserSession.userInfo.get("token") != null && UserSession.userInfo.get("token").length() != 0) {
 							// On this tab, order counts are fetched once per activity because
-							// cartRequested stays true. onStart requests them again on every start
+							// orderStatusRequested stays true. onStart requests them again on every start
 							// while logged in.
-							if (cartOrderInfo == null && !cartRequested) {
-								cartRequested = true;
+							if (cartOrderInfo == null && !orderStatusRequested) {
+								orderStatusRequested = true;
 								loadOrderStatus((ViewGroup) myCenterPageView,false);
 							}
 						}
@@ -1695,12 +1695,12 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	
 	private boolean bannerLoading = false;
 	boolean brandStreetLoading = false;
-	boolean categoryBannerLoading = false;
+	boolean earlyBuyLoading = false;
 	
 	ArrayList<ParamMap<String, Object>> brandStreetList = null;
 	
 	
-	boolean mallEventLoaded = false;
+	boolean goodsLoading = false;
 	
 	
 	boolean pageReady = true;
@@ -1863,7 +1863,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	boolean cartVisible = true;
 	
 	ArrayList<String> cartSelectedIds = new ArrayList<String>();
-	boolean cartRequested = false;//订单状态是否已经请求
+	boolean orderStatusRequested = false;//订单状态是否已经请求
 	ParamMap<String, Object> cartOrderInfo = null;
 	private ParamMap<String, Object> homeShopData = null;
 	private boolean homeShopDataLoaded = false;
@@ -2128,7 +2128,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 				}
 				
 				// Order counts are requested on every start while logged in, whatever the
-				// cartRequested flag used by the My Center tab says.
+				// orderStatusRequested flag used by the My Center tab says.
 				loadOrderStatus((ViewGroup) myCenterPageView,false);
 			}
 

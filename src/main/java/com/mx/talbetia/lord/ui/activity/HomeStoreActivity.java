@@ -850,28 +850,28 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Despite the local name, the cached value is treated as a JSON response. The raw string is
-	 * returned unchanged on every path. Any missing or failed data hides the event picture row.
+	 * The cached value is treated as a JSON response. The raw string is returned unchanged on
+	 * every path. Any missing or failed data hides the event picture row.
 	 */
 	public String loadStoreInfo() {
-		String storeId = StoreSession.getEventInfo();
+		String eventJson = StoreSession.getEventInfo();
 		
-		if ( storeId == null || storeId.equals("") ) {
+		if ( eventJson == null || eventJson.equals("") ) {
 			eventPicLayout.setVisibility(View.GONE);
 			eventRequested = false;
-			return storeId;
+			return eventJson;
 		}
 		
 		// The cached string is parsed as JSON. Only a "code" that reads numerically as 1000 counts
 		// as success. "1000" and "1000.0" both pass, and a non-numeric code throws
 		// NumberFormatException.
-		HashMap<String, Object> map = JsonRequestBuilder.parse( storeId, new MapParser(this) );
+		HashMap<String, Object> map = JsonRequestBuilder.parse( eventJson, new MapParser(this) );
 		
 		if ( map == null || map.get("code") == null || map.get("code").equals("") || 
 				Double.valueOf(map.get("code").toString()).intValue() != 1000 ) {
 			eventPicLayout.setVisibility(View.GONE);
 			eventRequested = false;
-			return storeId;
+			return eventJson;
 		}
 		
 		// result
@@ -896,7 +896,7 @@ public class HomeStoreActivity extends BaseActivity implements View.OnClickListe
 		
 		eventRequested = false;
 		
-		return storeId;
+		return eventJson;
 		
 	}
 	

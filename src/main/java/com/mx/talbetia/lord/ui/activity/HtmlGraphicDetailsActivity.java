@@ -24,7 +24,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 	private TextView titleText, titleNameText;
 	private WebView webView;
 	
-	private String userId, goodsId;
+	private String shopId, goodsId;
 
 	@Override
 	public void onClick(View v) {
@@ -52,7 +52,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 		// A missing or empty extra leaves the field null, which string concatenation writes as
 		// "null".
 		if (getIntent().getStringExtra("uid") != null && !getIntent().getStringExtra("uid").equals("")) {
-			userId = getIntent().getStringExtra("uid");
+			shopId = getIntent().getStringExtra("uid");
 		}
 		if (getIntent().getStringExtra("id") != null && !getIntent().getStringExtra("id").equals("")) {
 			goodsId = getIntent().getStringExtra("id");
@@ -73,7 +73,7 @@ public class HtmlGraphicDetailsActivity extends Activity implements View.OnClick
 
 		// The URL is built as baseUrl + uid + "/id/" + goods id, matching the uid and id extras
 		// that the goods details screen sends.
-		String urlString = ServerConfig.baseUrl + userId + "/id/" + goodsId;
+		String urlString = ServerConfig.baseUrl + shopId + "/id/" + goodsId;
 		webView.loadUrl(urlString);
 		webView.setWebViewClient(new GraphicWebViewClient(this));
 		

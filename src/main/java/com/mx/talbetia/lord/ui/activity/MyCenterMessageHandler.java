@@ -31,7 +31,7 @@ public class MyCenterMessageHandler extends Handler {
 		UserSession.cartShops = new HashMap<>();
 		activity.cartSelectedIds.clear();
 		activity.cartOrderInfo = null;
-		activity.cartRequested = false;
+		activity.orderStatusRequested = false;
 
 		activity.myCenterSettingsButton.setText(R.string.the_login);
 		activity.myCenterAccountText.setText(R.string.tourists);
