@@ -360,13 +360,13 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		
 		quickEventButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_EVENT));
 		quickFoodButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_FOOD));
-		quickMessageButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_MEESSAGE));
+		quickMessageButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_MESSAGE));
 		quickQrcodeButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_QRCODE));
 		quickOrderButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_ORDER));
 		quickMovieButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_MOVIE));
 		quickCollectionButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_COLLECTION));
 		quickKefuButton.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_KEFU));
-		searchEdit.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUITK_SEARCH_BOX));
+		searchEdit.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_SEARCH_BOX));
 		voiceSearchLayout.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.QUICK_VOICE));
 
 		brandStreetTitle2 = (TextView) homeHeadView.findViewById(R.id.brand_street_title2);
@@ -382,7 +382,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		brandStreetLogo6 = (ImageView) homeHeadView.findViewById(R.id.brand_street_log6);
 		brandStreetLogo7 = (ImageView) homeHeadView.findViewById(R.id.brand_street_log7);
 		
-		brandStreetTitle2.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.BRAND_STREET_ENTERANCE));
+		brandStreetTitle2.setOnClickListener(new QuickMenuClickListener(QuickMenuClickListener.BRAND_STREET_ENTRANCE));
 		brandStreetLogo1.setOnClickListener(new PromotionClickListener(PromotionClickListener.BRAND_STREET1));
 		brandStreetTitleLayout2.setOnClickListener(new PromotionClickListener(PromotionClickListener.BRAND_STREET2));
 		brandStreetTitleLayout3.setOnClickListener(new PromotionClickListener(PromotionClickListener.BRAND_STREET3));
@@ -1062,15 +1062,15 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		
 		public static final int QUICK_EVENT = 0;//赛事
 		public static final int QUICK_FOOD = 1; //美食
-		public static final int QUICK_MEESSAGE = 2;//消息
+		public static final int QUICK_MESSAGE = 2;//消息
 		public static final int QUICK_QRCODE = 3;//二维码
 		public static final int QUICK_ORDER = 4;//订单
 		public static final int QUICK_MOVIE = 5;//电影
 		public static final int QUICK_COLLECTION = 6;//收藏
 		public static final int QUICK_KEFU = 7;//客服
-		public static final int QUITK_SEARCH_BOX = 8;// 搜索框
+		public static final int QUICK_SEARCH_BOX = 8;// 搜索框
 		public static final int QUICK_VOICE = 9;//语音搜索
-		public static final int BRAND_STREET_ENTERANCE = 10;
+		public static final int BRAND_STREET_ENTRANCE = 10;
 		public static final int RECOMMENDED_GOODS = 11;
 		
 		public QuickMenuClickListener(int action) {
@@ -1093,7 +1093,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 				intent.putExtra("addressUrl", "http://xw.qq.com");
 				startActivity(intent);
 				break;
-			case QUICK_MEESSAGE:
+			case QUICK_MESSAGE:
 				ViewAnimator.animateClick(quickMessageButton, 0.85f);
 				intent = new Intent();
 				intent.setClass(HomeShopActivity.this, MessageBoxActivity.class);
@@ -1164,7 +1164,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 				}
 				ViewAnimator.showContactDialog(HomeShopActivity.this, contactPhone, contactAddress);
 				break;
-			case QUITK_SEARCH_BOX:
+			case QUICK_SEARCH_BOX:
 				ViewAnimator.animateClick(searchEdit, 0.85f);
 				ViewAnimator.animateClick(searchEdit, 0.97f);
 				intent = new Intent();
@@ -1179,7 +1179,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 				intent.putExtra("from", "B");
 				startActivity(intent);
 				break;
-			case BRAND_STREET_ENTERANCE:
+			case BRAND_STREET_ENTRANCE:
 				ViewAnimator.animateClick(brandStreetTitle2, 0.75f);
 				mainPager.setCurrentItem(2);//导航到品牌项
 				selectTab(2);//选择品牌项
