@@ -389,7 +389,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				reqParams.put("oid", goodsInfo.get("id").toString());
 				// Type "1" is sent with the goods id as oid.
 				reqParams.put("type", "1");
-				reqParams.put("token", (String)UserSession.userInfo.get("token"));
+				reqParams.put("token", UserSession.userInfo.get("token"));
 				
 				HashMap<String, Object> reqMap = new HashMap<String, Object>();
 				reqMap.put("request", "AFAV");
@@ -431,7 +431,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 				reqParams.put("mid", AppIdentity.merchantId);
 				reqParams.put("uid", goodsInfo.get("uid").toString());
 				reqParams.put("gid", goodsInfo.get("id").toString());
-				reqParams.put("token", (String)UserSession.userInfo.get("token"));
+				reqParams.put("token", UserSession.userInfo.get("token"));
 				
 				HashMap<String, Object> reqMap = new HashMap<String, Object>();
 				reqMap.put("request", "ADDCAR");

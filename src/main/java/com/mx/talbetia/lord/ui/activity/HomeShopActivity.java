@@ -1814,9 +1814,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		requestMap.put("param", param);
 		String requestString = JsonRequestBuilder.build(requestMap);
 		
-		MallTypeResponseHandler handler = null;
 		MallTypeTask task = new MallTypeTask("", this, container, requestString, actAsync);
-		handler = new MallTypeResponseHandler(this, task, requestType);
+		MallTypeResponseHandler handler = new MallTypeResponseHandler(this, task, requestType);
 		task.execute(handler);
 	}
 	
@@ -1854,9 +1853,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		requestMap.put("param", param);
 		String requestString = JsonRequestBuilder.build(requestMap);
 		
-		ShopListByTypeResponseHandler handler = null;
 		ShopListTask task = new ShopListTask("", this, container, requestString, type, actAsync);
-		handler = new ShopListByTypeResponseHandler(this, task);
+		ShopListByTypeResponseHandler handler = new ShopListByTypeResponseHandler(this, task);
 		task.execute(handler);
 	}
 	
@@ -1880,9 +1878,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		requestMap.put("param", param);
 		String requestString = JsonRequestBuilder.build(requestMap);
 		
-		GoodsResponseHandler handler = null;
 		GoodsTask task = new GoodsTask("", this, container, requestString, actAsync);
-		handler = new GoodsResponseHandler(this, task);
+		GoodsResponseHandler handler = new GoodsResponseHandler(this, task);
 		task.execute(handler);
 	}
     
@@ -1897,9 +1894,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		requestMap.put("param", param);
 		String requestString = JsonRequestBuilder.build(requestMap);
 		
-		EarlyBuyResponseHandler handler = null;
 		EarlyBuyTask task = new EarlyBuyTask("", this, container, requestString, actAsync);
-		handler = new EarlyBuyResponseHandler(this, task);
+		EarlyBuyResponseHandler handler = new EarlyBuyResponseHandler(this, task);
 		task.execute(handler);
 	}
 	
@@ -1909,7 +1905,7 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		
 		// The token is added only when logged in; the request goes out without it otherwise.
 		if(UserSession.userInfo != null && UserSession.userInfo.get("token") != null && UserSession.userInfo.get("token").length() != 0){
-			param.put("token", (String) UserSession.userInfo.get("token"));
+			param.put("token", UserSession.userInfo.get("token"));
 		}
 
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
@@ -1917,9 +1913,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		requestMap.put("param", param);
 		String requestString = JsonRequestBuilder.build(requestMap);
 		
-		MallServiceResponseHandler handler = null;
 		MallServiceTask task = new MallServiceTask(action, this, container, requestString);
-		handler = new MallServiceResponseHandler(this);
+		MallServiceResponseHandler handler = new MallServiceResponseHandler(this);
 		task.execute(handler);
 	}
 	
@@ -1947,9 +1942,8 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 		requestMap.put("param", param);
 		String requestString = JsonRequestBuilder.build(requestMap);
 		
-		TypeTwoResponseHandler handler = null;
 		TypeTwoTask task = new TypeTwoTask("", this, container, requestString);
-		handler = new TypeTwoResponseHandler(this, task);
+		TypeTwoResponseHandler handler = new TypeTwoResponseHandler(this, task);
 		task.execute(handler);
 	}
     
@@ -1960,14 +1954,13 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
     public void loadOrderStatus(ViewGroup container, boolean actAsync) {
     	HashMap<String, Object> param = new HashMap<String, Object>();
     	param.put("mid", AppIdentity.merchantId);
-    	param.put("token", (String) UserSession.userInfo.get("token"));
+    	param.put("token", UserSession.userInfo.get("token"));
     	HashMap<String, Object> requestMap = new HashMap<String, Object>();
     	requestMap.put("request", "ORDERSTATUS");
     	requestMap.put("param", param);
     	String requestString = JsonRequestBuilder.build(requestMap);
     	
-    	OrderStatusTask task = null;
-    	task = new OrderStatusTask("", HomeShopActivity.this, container, requestString);
+    	OrderStatusTask task = new OrderStatusTask("", HomeShopActivity.this, container, requestString);
     	OrderStatusResponseHandler handler = new OrderStatusResponseHandler(HomeShopActivity.this, task);
     	task.execute(handler);
     }
@@ -1978,15 +1971,14 @@ public class HomeShopActivity extends BaseActivity implements OnClickListener {
 	public void loadShoppingCart(String toastNoData, ViewGroup container, boolean actAsync) {
 		HashMap<String, Object> param = new HashMap<String, Object>();
 		param.put("mid", AppIdentity.merchantId);
-		param.put("token", (String) UserSession.userInfo.get("token"));
+		param.put("token", UserSession.userInfo.get("token"));
 		
 		HashMap<String, Object> requestMap = new HashMap<String, Object>();
 		requestMap.put("request", "SHOPPINGCAR");
 		requestMap.put("param", param);
 		String requestString = JsonRequestBuilder.build(requestMap);
 		
-		ShoppingCartTask task = null;
-		task = new ShoppingCartTask("", HomeShopActivity.this, (ViewGroup) cartPageView, requestString);
+		ShoppingCartTask task = new ShoppingCartTask("", HomeShopActivity.this, (ViewGroup) cartPageView, requestString);
 		ShoppingCartResponseHandler handler = new ShoppingCartResponseHandler(this, task);
 		task.execute(handler);
 	}
