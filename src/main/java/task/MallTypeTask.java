@@ -3,8 +3,6 @@ package task;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import task.RequestTask;
-
 /**
  * MALLTYPE: the mall's categories.
  */
