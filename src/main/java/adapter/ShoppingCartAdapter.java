@@ -40,9 +40,9 @@ public class ShoppingCartAdapter extends RowAdapter {
 	}
 
 	@Override
-	protected void bind(int position, View convertView, ParamMap<String, Object> item) {
-		TextView shopName = (TextView) convertView.findViewById(R.id.cart_shop_name);
-		View goodsLayout = convertView.findViewById(R.id.cart_goods_lay);
+	protected void bind(int position, View row, ParamMap<String, Object> item) {
+		TextView shopName = (TextView) row.findViewById(R.id.cart_shop_name);
+		View goodsLayout = row.findViewById(R.id.cart_goods_lay);
 		// Shop rows have no goods id.
 		if (item.get("id") == null) {
 			shopName.setVisibility(View.VISIBLE);
@@ -54,12 +54,12 @@ public class ShoppingCartAdapter extends RowAdapter {
 		goodsLayout.setVisibility(View.VISIBLE);
 		final String id = (String) item.get("id");
 		String price = "0".equals(item.get("dprice")) ? (String) item.get("price") : (String) item.get("dprice");
-		((TextView) convertView.findViewById(R.id.cart_goods_name)).setText((String) item.get("name"));
-		((TextView) convertView.findViewById(R.id.cart_goods_price)).setText(activity.getString(R.string.currency_symbol) + price);
-		((TextView) convertView.findViewById(R.id.cart_goods_num)).setText("×" + item.get("num"));
-		ViewAnimator.loadImage((String) item.get("picture"), (ImageView) convertView.findViewById(R.id.cart_goods_pic), ScaleType.CENTER_CROP);
+		((TextView) row.findViewById(R.id.cart_goods_name)).setText((String) item.get("name"));
+		((TextView) row.findViewById(R.id.cart_goods_price)).setText(activity.getString(R.string.currency_symbol) + price);
+		((TextView) row.findViewById(R.id.cart_goods_num)).setText("×" + item.get("num"));
+		ViewAnimator.loadImage((String) item.get("picture"), (ImageView) row.findViewById(R.id.cart_goods_pic), ScaleType.CENTER_CROP);
 
-		CheckBox check = (CheckBox) convertView.findViewById(R.id.cart_goods_check);
+		CheckBox check = (CheckBox) row.findViewById(R.id.cart_goods_check);
 		check.setVisibility(editing ? View.VISIBLE : View.GONE);
 		check.setChecked(selectedIds.contains(id));
 		check.setOnClickListener(new OnClickListener() {

@@ -34,14 +34,13 @@ public class GoodsInfoCallback implements TaskCallback {
 	@Override
 	@SuppressWarnings("unchecked")
 	public void onResponse(String response) {
-		GoodsDetailsActivity a = activity;
 		Object result = JsonRequestBuilder.result(response, null);
 		if (result == null) {
-			Toast.makeText(a, R.string.goods_load_failed, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, R.string.goods_load_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		ParamMap<String, Object> goods = (ParamMap<String, Object>) result;
-		a.goodsInfo = goods;
+		activity.goodsInfo = goods;
 		UserSession.cachedGoodsInfo = goods;
 		ParamMap<String, Object> shop = new ParamMap<String, Object>();
 		shop.put("uid", goods.get("uid"));
@@ -53,42 +52,42 @@ public class GoodsInfoCallback implements TaskCallback {
 
 		float listPrice = Float.parseFloat(goods.get("price").toString());
 		float discountPrice = Float.parseFloat(goods.get("dprice").toString());
-		a.price = discountPrice != 0 ? discountPrice : listPrice;
-		a.stock = Float.parseFloat(goods.get("stock").toString());
-		String symbol = a.getString(R.string.currency_symbol);
-		a.goodsNameText.setText(goods.get("name").toString());
-		a.priceText.setText(symbol + a.priceFormat.format(a.price));
-		a.originalPriceText.setText(symbol + a.priceFormat.format(listPrice));
-		a.originalPriceText.setPaintFlags(a.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-		a.originalPriceText.setVisibility(discountPrice != 0 ? View.VISIBLE : View.GONE);
-		a.salesText.setText(a.getString(R.string.goods_sales, goods.get("sales")));
-		a.amountText.setText(a.getString(R.string.goods_stock, goods.get("stock")));
-		a.soldLabel.setVisibility(a.stock == 0 ? View.VISIBLE : View.GONE);
-		ViewAnimator.loadImage(goods.get("shop_pic").toString(), a.storeLogo, ScaleType.FIT_CENTER);
-		a.storeNameText.setText(goods.get("shop_name").toString());
+		activity.price = discountPrice != 0 ? discountPrice : listPrice;
+		activity.stock = Float.parseFloat(goods.get("stock").toString());
+		String symbol = activity.getString(R.string.currency_symbol);
+		activity.goodsNameText.setText(goods.get("name").toString());
+		activity.priceText.setText(symbol + activity.priceFormat.format(activity.price));
+		activity.originalPriceText.setText(symbol + activity.priceFormat.format(listPrice));
+		activity.originalPriceText.setPaintFlags(activity.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+		activity.originalPriceText.setVisibility(discountPrice != 0 ? View.VISIBLE : View.GONE);
+		activity.salesText.setText(activity.getString(R.string.goods_sales, goods.get("sales")));
+		activity.amountText.setText(activity.getString(R.string.goods_stock, goods.get("stock")));
+		activity.soldLabel.setVisibility(activity.stock == 0 ? View.VISIBLE : View.GONE);
+		ViewAnimator.loadImage(goods.get("shop_pic").toString(), activity.storeLogo, ScaleType.FIT_CENTER);
+		activity.storeNameText.setText(goods.get("shop_name").toString());
 		String warranty = goods.get("warranty").toString();
-		a.warrantyLayout.setVisibility(warranty.length() == 0 ? View.GONE : View.VISIBLE);
-		a.warrantyDateText.setText(a.getString(R.string.warranty_months, warranty));
-		a.detailInfoText.setText(goods.get("detail").toString());
+		activity.warrantyLayout.setVisibility(warranty.length() == 0 ? View.GONE : View.VISIBLE);
+		activity.warrantyDateText.setText(activity.getString(R.string.warranty_months, warranty));
+		activity.detailInfoText.setText(goods.get("detail").toString());
 
-		a.servicePhone = goods.get("phone").toString();
-		a.serviceAddress = goods.get("address").toString();
-		a.shareTitle = goods.get("name").toString();
-		a.shareContent = goods.get("detail").toString();
-		a.shareUrl = ServerConfig.baseUrl + goods.get("uid") + "/id/" + goods.get("id");
+		activity.servicePhone = goods.get("phone").toString();
+		activity.serviceAddress = goods.get("address").toString();
+		activity.shareTitle = goods.get("name").toString();
+		activity.shareContent = goods.get("detail").toString();
+		activity.shareUrl = ServerConfig.baseUrl + goods.get("uid") + "/id/" + goods.get("id");
 
-		a.imageUrls = (ArrayList<String>) goods.get("pictures");
-		a.initImagePager();
-		a.initDots();
-		a.imagePager.setAdapter(a.pagerAdapter);
-		a.imagePager.setOnPageChangeListener(a.new PageChangeListener());
+		activity.imageUrls = (ArrayList<String>) goods.get("pictures");
+		activity.initImagePager();
+		activity.initDots();
+		activity.imagePager.setAdapter(activity.pagerAdapter);
+		activity.imagePager.setOnPageChangeListener(activity.new PageChangeListener());
 
 		String endTime = goods.get("end_time").toString();
 		if (endTime.length() != 0) {
-			a.countdownLayout.setVisibility(View.VISIBLE);
-			a.countDownTimer = new CountdownHelper(Long.parseLong(endTime) - System.currentTimeMillis(),
-					a.countdownDay, a.countdownHour, a.countdownMinute, a.countdownSecond);
-			a.countDownTimer.start();
+			activity.countdownLayout.setVisibility(View.VISIBLE);
+			activity.countDownTimer = new CountdownHelper(Long.parseLong(endTime) - System.currentTimeMillis(),
+					activity.countdownDay, activity.countdownHour, activity.countdownMinute, activity.countdownSecond);
+			activity.countDownTimer.start();
 		}
 	}
 }

@@ -34,30 +34,30 @@ public class RequestCallback implements TaskCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResponse(String response) {
-		HomeStoreActivity a = activity;
-		ArrayList<ParamMap<String, Object>> list = (ArrayList<ParamMap<String, Object>>) JsonRequestBuilder.result(response, new MapParser(a));
+		ArrayList<ParamMap<String, Object>> list = (ArrayList<ParamMap<String, Object>>) JsonRequestBuilder.result(response,
+				new MapParser(activity));
 		if (list == null) {
 			list = new ArrayList<ParamMap<String, Object>>();
 		}
-		GoodsAdapter adapter = new GoodsAdapter(a, list);
+		GoodsAdapter adapter = new GoodsAdapter(activity, list);
 		int noGoods = list.isEmpty() ? View.VISIBLE : View.GONE;
 		if (requestName.equals("NEWGOOD")) {
-			a.newGoodsRequested = false;
+			activity.newGoodsRequested = false;
 			UserSession.newGoodsList = list;
-			a.homeAdapter = adapter;
-			a.homeList.setAdapter(adapter);
-			a.homeNoGoods.setVisibility(noGoods);
+			activity.homeAdapter = adapter;
+			activity.homeList.setAdapter(adapter);
+			activity.homeNoGoods.setVisibility(noGoods);
 			if (forceRefresh) {
-				a.homeRefresh.onHeaderRefreshComplete();
+				activity.homeRefresh.onHeaderRefreshComplete();
 			}
 		} else {
-			a.allGoodsRequested = false;
+			activity.allGoodsRequested = false;
 			UserSession.allGoodsList = list;
-			a.allGoodsAdapter = adapter;
-			a.allGoodsList.setAdapter(adapter);
-			a.allGoodsNoGoods.setVisibility(noGoods);
+			activity.allGoodsAdapter = adapter;
+			activity.allGoodsList.setAdapter(adapter);
+			activity.allGoodsNoGoods.setVisibility(noGoods);
 			if (forceRefresh) {
-				a.allGoodsRefresh.onHeaderRefreshComplete();
+				activity.allGoodsRefresh.onHeaderRefreshComplete();
 			}
 		}
 	}

@@ -46,20 +46,22 @@ public class StoreDetailCallback implements TaskCallback {
 	}
 
 	/** Fills the header of tab from storeInfo: the home header with its picture, or the introduction. */
-	static void bindHeader(HomeStoreActivity a, String tab) {
-		ParamMap<String, Object> info = a.storeInfo;
+	static void bindHeader(HomeStoreActivity activity, String tab) {
+		ParamMap<String, Object> info = activity.storeInfo;
 		if ("contactseller".equals(tab)) {
-			a.bindStoreHeader(a.storeLogo, a.storeNameText, a.storeFans, a.storeAllBabyText, a.storeNewText,
-					a.storeDiscountText, a.storeBroadcastText, a.storeCollectButton, info);
-			show(a.storeIntro, info, "info");
-			show(a.storeAddress, info, "address");
-			show(a.storePhone, info, "phone");
-			show(a.storeShopkeeper, info, "app_name");
+			activity.bindStoreHeader(activity.storeLogo, activity.storeNameText, activity.storeFans,
+					activity.storeAllBabyText, activity.storeNewText, activity.storeDiscountText,
+					activity.storeBroadcastText, activity.storeCollectButton, info);
+			show(activity.storeIntro, info, "info");
+			show(activity.storeAddress, info, "address");
+			show(activity.storePhone, info, "phone");
+			show(activity.storeShopkeeper, info, "app_name");
 		} else {
-			a.bindStoreHeader(a.headerLogo, a.headerName, a.headerFans, a.allBabyText, a.newText,
-					a.discountText, a.broadcastText, a.collectButton, info);
+			activity.bindStoreHeader(activity.headerLogo, activity.headerName, activity.headerFans,
+					activity.allBabyText, activity.newText, activity.discountText, activity.broadcastText,
+					activity.collectButton, info);
 			if (info.get("brand") != null && !info.get("brand").equals("")) {
-				ViewAnimator.loadImage(info.get("brand").toString(), a.headerImage, ScaleType.CENTER_CROP);
+				ViewAnimator.loadImage(info.get("brand").toString(), activity.headerImage, ScaleType.CENTER_CROP);
 			}
 		}
 	}

@@ -31,20 +31,20 @@ public class WeekCallback implements TaskCallback {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onResponse(String response) {
-		HomeStoreActivity a = activity;
-		a.weekRequested = false;
-		a.weekRankList = (ArrayList<ParamMap<String, Object>>) JsonRequestBuilder.result(response, new MapParser(a));
-		if (a.weekRankList == null || a.weekRankList.isEmpty()) {
-			a.todayRecommendLay.setVisibility(View.GONE);
+		activity.weekRequested = false;
+		activity.weekRankList = (ArrayList<ParamMap<String, Object>>) JsonRequestBuilder.result(response,
+				new MapParser(activity));
+		if (activity.weekRankList == null || activity.weekRankList.isEmpty()) {
+			activity.todayRecommendLay.setVisibility(View.GONE);
 			return;
 		}
-		a.todayRecommendLay.setVisibility(View.VISIBLE);
-		ImageView[] images = { a.recommendImage1, a.recommendImage2, a.recommendImage3 };
-		TextView[] names = { a.recommendContent1, a.recommendContent2, a.recommendContent3 };
-		TextView[] prices = { a.recommendPrice1, a.recommendPrice2, a.recommendPrice3 };
-		RelativeLayout[] lays = { a.recommendLay1, a.recommendLay2, a.recommendLay3 };
-		for (int i = 0; i < Math.min(3, a.weekRankList.size()); i++) {
-			a.bindGoodsItem(context, i, images[i], names[i], prices[i], lays[i], a.weekRankList);
+		activity.todayRecommendLay.setVisibility(View.VISIBLE);
+		ImageView[] images = { activity.recommendImage1, activity.recommendImage2, activity.recommendImage3 };
+		TextView[] names = { activity.recommendContent1, activity.recommendContent2, activity.recommendContent3 };
+		TextView[] prices = { activity.recommendPrice1, activity.recommendPrice2, activity.recommendPrice3 };
+		RelativeLayout[] lays = { activity.recommendLay1, activity.recommendLay2, activity.recommendLay3 };
+		for (int i = 0; i < Math.min(3, activity.weekRankList.size()); i++) {
+			activity.bindGoodsItem(context, i, images[i], names[i], prices[i], lays[i], activity.weekRankList);
 		}
 	}
 }
