@@ -29,7 +29,7 @@ import appdata.AppIdentity;
 import appdata.UserSession;
 import cache.StoreSession;
 
-/** Issue 11: the main screen's category and brand tabs. */
+/** The main screen's category and brand tabs. */
 public class HomeShopCategoryBrandTest extends MallTestBase {
 
 	/** The picture each view was last given. */

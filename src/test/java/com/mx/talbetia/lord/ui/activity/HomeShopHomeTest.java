@@ -34,7 +34,7 @@ import appdata.AppIdentity;
 import appdata.UserSession;
 import server.ServerConfig;
 
-/** Issue 10: the main screen's start, its pull-door ad and its home tab. */
+/** The main screen's start, its pull-door ad and its home tab. */
 public class HomeShopHomeTest extends MallTestBase {
 
 	private ActivityController<HomeShopActivity> controller;
