@@ -51,7 +51,7 @@ public class MallServer {
 		cats = objs(data.get("categories"));
 		collectPictures(data, false);
 		for (JsonObject c : objs(data.get("cart"))) {
-			cart(s(c, "token")).put(s(c, "gid"), Integer.valueOf(s(c, "num")));
+			cart(field(c, "token")).put(field(c, "gid"), Integer.valueOf(field(c, "num")));
 		}
 	}
 
@@ -97,19 +97,19 @@ public class MallServer {
 
 	private void api(HttpExchange ex) throws IOException {
 		String request = "";
-		JsonObject p = new JsonObject();
+		JsonObject param = new JsonObject();
 		try (Reader reader = new InputStreamReader(ex.getRequestBody(), UTF_8)) {
 			JsonObject body = JsonParser.parseReader(reader).getAsJsonObject();
-			request = s(body, "request");
+			request = field(body, "request");
 			if (body.get("param") instanceof JsonObject) {
-				p = body.getAsJsonObject("param");
+				param = body.getAsJsonObject("param");
 			}
 		} catch (RuntimeException e) {
 			// not a JSON object: answered as an unknown request
 		}
 		JsonObject answer = new JsonObject();
 		try {
-			JsonElement result = answer(request, p);
+			JsonElement result = answer(request, param);
 			answer.addProperty("code", 1000);
 			answer.add("result", result);
 		} catch (Refusal r) {
@@ -123,12 +123,13 @@ public class MallServer {
 	private void details(HttpExchange ex) throws IOException {
 		String[] parts = ex.getRequestURI().getPath().split("/");
 		JsonObject g = parts.length == 6 ? find(goods, "id", parts[5]) : null;
-		if (g == null || !s(g, "uid").equals(parts[3])) {
+		if (g == null || !field(g, "uid").equals(parts[3])) {
 			send(ex, 404, "text/plain", "no such goods".getBytes(UTF_8));
 			return;
 		}
-		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(s(g, "name"))
-				.append("</title></head><body><h1>").append(s(g, "name")).append("</h1><p>").append(s(g, "detail")).append("</p>");
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(field(g, "name"))
+				.append("</title></head><body><h1>").append(field(g, "name")).append("</h1><p>").append(field(g, "detail"))
+				.append("</p>");
 		for (JsonElement name : g.getAsJsonArray("pics")) {
 			html.append("<img src=\"").append(pic(name.getAsString())).append("\" width=\"100%\">");
 		}
@@ -162,20 +163,21 @@ public class MallServer {
 
 	// ---- requests ----
 
-	private JsonElement answer(String request, JsonObject p) {
+	private JsonElement answer(String request, JsonObject param) {
 		switch (request) {
 		case "SHOP":
-			return shopRows(shops.stream().filter(shop -> holds(s(shop, "app_name"), s(p, "name"))));
+			return shopRows(shops.stream().filter(shop -> holds(field(shop, "app_name"), field(param, "name"))));
 		case "HUNTGOOD": {
-			String shop = s(p, "id"), cat = s(p, "action");
-			return goodsRows(goods.stream().filter(g -> holds(s(g, "name"), s(p, "keyword"))
-					&& (shop.isEmpty() || shop.equals("0") || shop.equals(s(g, "uid"))) && (cat.isEmpty() || cat.equals(s(g, "cat")))));
+			String shop = field(param, "id"), cat = field(param, "action");
+			return goodsRows(goods.stream().filter(g -> holds(field(g, "name"), field(param, "keyword"))
+					&& (shop.isEmpty() || shop.equals("0") || shop.equals(field(g, "uid")))
+					&& (cat.isEmpty() || cat.equals(field(g, "cat")))));
 		}
 		case "GINFO":
-			return goodsInfo(need(goods, "id", s(p, "gid")));
+			return goodsInfo(need(goods, "id", field(param, "gid")));
 		case "AFAV":
 		case "FAVDEL": {
-			String token = token(p), type = s(p, "type"), oid = s(p, "oid");
+			String token = token(param), type = field(param, "type"), oid = field(param, "oid");
 			need(type.equals("1") ? goods : type.equals("2") ? shops : List.of(), type.equals("1") ? "id" : "uid", oid);
 			Set<String> set = favs.computeIfAbsent(token, t -> new HashSet<>());
 			if (request.equals("AFAV")) {
@@ -186,58 +188,60 @@ public class MallServer {
 			return new JsonPrimitive("");
 		}
 		case "ADDCAR":
-			cart(token(p)).merge(s(need(goods, "id", s(p, "gid")), "id"), 1, Integer::sum);
+			cart(token(param)).merge(field(need(goods, "id", field(param, "gid")), "id"), 1, Integer::sum);
 			return new JsonPrimitive("");
 		case "STOREINFO":
-			return storeInfo(need(shops, "uid", s(p, "uid")), s(p, "token"));
+			return storeInfo(need(shops, "uid", field(param, "uid")), field(param, "token"));
 		case "WEEK":
-			return goodsRows(shopGoods(p).sorted(Comparator.comparingInt(g -> -Integer.parseInt(s(g, "sales")))).limit(3));
+			return goodsRows(shopGoods(param).sorted(Comparator.comparingInt(g -> -Integer.parseInt(field(g, "sales")))).limit(3));
 		case "STORETYPE":
-			return rows(objs(need(shops, "uid", s(p, "uid")).get("types")), "id", "name", "picture");
+			return rows(objs(need(shops, "uid", field(param, "uid")).get("types")), "id", "name", "picture");
 		case "NEWGOOD":
-			return goodsRows(shopGoods(p).filter(g -> s(g, "new").equals("1")).sorted(Comparator.comparing((JsonObject g) -> s(g, "id")).reversed()));
+			return goodsRows(shopGoods(param).filter(g -> field(g, "new").equals("1"))
+					.sorted(Comparator.comparing((JsonObject g) -> field(g, "id")).reversed()));
 		case "GLIST":
-			return goodsRows(shopGoods(p));
+			return goodsRows(shopGoods(param));
 		case "MALLTYPE":
 			return rows(cats, "id", "name", "des", "img");
 		case "SHOPLIST": {
-			String own = s(data.getAsJsonObject("mall"), "uid");
-			boolean street = s(p, "type").equals("1");
-			return shopRows(shops.stream().filter(shop -> street ? s(shop, "street").equals("1") : !s(shop, "uid").equals(own)));
+			String own = field(data.getAsJsonObject("mall"), "uid");
+			boolean street = field(param, "type").equals("1");
+			return shopRows(shops.stream()
+					.filter(shop -> street ? field(shop, "street").equals("1") : !field(shop, "uid").equals(own)));
 		}
 		case "GOODS":
 			return goodsRows(goods.stream());
 		case "BUYEARLY": {
-			long limit = s(p, "limit").isEmpty() ? goods.size() : Long.parseLong(s(p, "limit"));
-			return array(goods.stream().filter(g -> !s(g, "early").isEmpty()).limit(limit).map(g -> {
+			long limit = field(param, "limit").isEmpty() ? goods.size() : Long.parseLong(field(param, "limit"));
+			return array(goods.stream().filter(g -> !field(g, "early").isEmpty()).limit(limit).map(g -> {
 				JsonObject row = goodsRow(g);
 				row.addProperty("end_time", endTime(g));
 				return row;
 			}));
 		}
 		case "MALLSERVICE": {
-			JsonObject mall = data.getAsJsonObject("mall"), shop = find(shops, "uid", s(mall, "uid"));
+			JsonObject mall = data.getAsJsonObject("mall"), shop = find(shops, "uid", field(mall, "uid"));
 			JsonObject row = copy(shop, shopRow(shop), "phone", "address");
 			row.add("ads", rows(objs(mall.get("ads")), "picture", "link"));
 			return row;
 		}
 		case "TYPETWO":
-			return rows(objs(need(cats, "id", s(p, "id")).get("sub")), "id", "name", "picture");
+			return rows(objs(need(cats, "id", field(param, "id")).get("sub")), "id", "name", "picture");
 		case "ORDERSTATUS": {
-			String token = token(p);
+			String token = token(param);
 			JsonObject counts = new JsonObject();
 			for (String state : new String[] { "unpay", "wait", "road", "evaluate", "refund" }) {
 				counts.addProperty(state, String.valueOf(objs(data.get("orders")).stream()
-						.filter(o -> s(o, "token").equals(token) && s(o, "state").equals(state)).count()));
+						.filter(o -> field(o, "token").equals(token) && field(o, "state").equals(state)).count()));
 			}
 			return counts;
 		}
 		case "SHOPPINGCAR": {
 			Map<String, JsonObject> byShop = new LinkedHashMap<>();
-			cart(token(p)).forEach((gid, num) -> {
+			cart(token(param)).forEach((gid, num) -> {
 				JsonObject row = goodsRow(find(goods, "id", gid));
 				row.addProperty("num", String.valueOf(num));
-				byShop.computeIfAbsent(s(row, "uid"), uid -> {
+				byShop.computeIfAbsent(field(row, "uid"), uid -> {
 					JsonObject entry = copy(find(shops, "uid", uid), new JsonObject(), "uid", "app_name");
 					entry.add("goods", new JsonArray());
 					return entry;
@@ -253,9 +257,9 @@ public class MallServer {
 	}
 
 	private JsonObject goodsInfo(JsonObject g) {
-		JsonObject shop = find(shops, "uid", s(g, "uid")), row = goodsRow(g);
-		row.addProperty("shop_name", s(shop, "app_name"));
-		row.addProperty("shop_pic", pic(s(shop, "pic")));
+		JsonObject shop = find(shops, "uid", field(g, "uid")), row = goodsRow(g);
+		row.addProperty("shop_name", field(shop, "app_name"));
+		row.addProperty("shop_pic", pic(field(shop, "pic")));
 		copy(g, row, "warranty", "detail");
 		JsonArray pics = new JsonArray();
 		g.getAsJsonArray("pics").forEach(name -> pics.add(pic(name.getAsString())));
@@ -266,14 +270,14 @@ public class MallServer {
 	}
 
 	private JsonObject storeInfo(JsonObject shop, String token) {
-		String uid = s(shop, "uid");
+		String uid = field(shop, "uid");
 		JsonObject row = copy(shop, shopRow(shop), "brand");
 		JsonObject event = shop.has("event") ? shop.getAsJsonObject("event") : new JsonObject();
 		long followers = favs.values().stream().filter(set -> set.contains("2:" + uid)).count();
-		row.addProperty("fans", String.valueOf(Long.parseLong(s(shop, "fans")) + followers));
-		row.addProperty("goods", count(g -> s(g, "uid").equals(uid)));
-		row.addProperty("newIn", count(g -> s(g, "uid").equals(uid) && s(g, "new").equals("1")));
-		row.addProperty("discount", count(g -> s(g, "uid").equals(uid) && !dprice(g).equals("0")));
+		row.addProperty("fans", String.valueOf(Long.parseLong(field(shop, "fans")) + followers));
+		row.addProperty("goods", count(g -> field(g, "uid").equals(uid)));
+		row.addProperty("newIn", count(g -> field(g, "uid").equals(uid) && field(g, "new").equals("1")));
+		row.addProperty("discount", count(g -> field(g, "uid").equals(uid) && !dprice(g).equals("0")));
 		row.addProperty("news", event.size() == 0 ? "0" : "1");
 		row.addProperty("collect", favs.getOrDefault(token, Set.of()).contains("2:" + uid) ? "Y" : "N");
 		copy(shop, row, "info", "address", "phone");
@@ -296,7 +300,7 @@ public class MallServer {
 
 	private JsonObject shopRow(JsonObject shop) {
 		JsonObject row = copy(shop, new JsonObject(), "uid", "app_name", "pic");
-		row.add("threegood", array(goods.stream().filter(g -> s(g, "uid").equals(s(shop, "uid"))).limit(3).map(g -> {
+		row.add("threegood", array(goods.stream().filter(g -> field(g, "uid").equals(field(shop, "uid"))).limit(3).map(g -> {
 			JsonObject three = new JsonObject();
 			three.addProperty("picture", firstPic(g));
 			return three;
@@ -308,9 +312,9 @@ public class MallServer {
 		return array(items.map(this::shopRow));
 	}
 
-	private Stream<JsonObject> shopGoods(JsonObject p) {
-		String uid = s(need(shops, "uid", s(p, "uid")), "uid");
-		return goods.stream().filter(g -> s(g, "uid").equals(uid));
+	private Stream<JsonObject> shopGoods(JsonObject param) {
+		String uid = field(need(shops, "uid", field(param, "uid")), "uid");
+		return goods.stream().filter(g -> field(g, "uid").equals(uid));
 	}
 
 	/** Copies these fields of each item, as in copy. */
@@ -321,7 +325,7 @@ public class MallServer {
 	/** Copies these fields as strings ("" when missing), picture names made into addresses. */
 	private JsonObject copy(JsonObject from, JsonObject to, String... keys) {
 		for (String key : keys) {
-			to.addProperty(key, PIC_KEYS.contains(key) ? pic(s(from, key)) : s(from, key));
+			to.addProperty(key, PIC_KEYS.contains(key) ? pic(field(from, key)) : field(from, key));
 		}
 		return to;
 	}
@@ -337,7 +341,7 @@ public class MallServer {
 	}
 
 	private static String endTime(JsonObject g) {
-		String hours = s(g, "early");
+		String hours = field(g, "early");
 		return hours.isEmpty() ? "" : String.valueOf(System.currentTimeMillis() + Long.parseLong(hours) * 3600000L);
 	}
 
@@ -349,11 +353,11 @@ public class MallServer {
 		return carts.computeIfAbsent(token, t -> new LinkedHashMap<>());
 	}
 
-	private static String token(JsonObject p) {
-		if (s(p, "token").isEmpty()) {
+	private static String token(JsonObject param) {
+		if (field(param, "token").isEmpty()) {
 			throw new Refusal(1001);
 		}
-		return s(p, "token");
+		return field(param, "token");
 	}
 
 	private static JsonObject need(List<JsonObject> items, String key, String value) {
@@ -365,7 +369,7 @@ public class MallServer {
 	}
 
 	private static JsonObject find(List<JsonObject> items, String key, String value) {
-		return items.stream().filter(item -> s(item, key).equals(value)).findFirst().orElse(null);
+		return items.stream().filter(item -> field(item, key).equals(value)).findFirst().orElse(null);
 	}
 
 	private static boolean holds(String text, String part) {
@@ -373,11 +377,11 @@ public class MallServer {
 	}
 
 	private static String dprice(JsonObject g) {
-		return s(g, "dprice").isEmpty() ? "0" : s(g, "dprice");
+		return field(g, "dprice").isEmpty() ? "0" : field(g, "dprice");
 	}
 
 	/** The field as a string; "" when it is missing or not a plain value. */
-	private static String s(JsonObject o, String key) {
+	private static String field(JsonObject o, String key) {
 		JsonElement e = o.get(key);
 		return e != null && e.isJsonPrimitive() ? e.getAsString() : "";
 	}
